@@ -1,0 +1,364 @@
+package com.telnenex.shoppingguide.page.index.favorite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.page.favorite.CollectView;
+import com.telnenex.shoppingguide.page.favorite.presenter.CollectPresenter;
+import com.telnenex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
+import com.telnenex.shoppingguide.page.personal.login.UserLoginActivity;
+import com.telnenex.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.telnenex.shoppingguide.util.common.LoginUtil;
+import com.telnenex.shoppingguide.util.common.Logger;
+import com.telnenex.shoppingguide.util.common.StatusBarUtil;
+import com.telnenex.shoppingguide.util.tracking.PageTracker;
+
+public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
+
+    @Bind(R.id.tv_goods_list_title)
+    TextView tvGoodsListTitle;
+    @Bind(R.id.linear_left_back)
+    LinearLayout linearRightBack;
+    @Bind(R.id.linear_collect_manage)
+    LinearLayout linear_collect_manage;
+    @Bind(R.id.tv_collect_manage)
+    TextView tv_collect_manage;
+    @Bind(R.id.linear_invalid_base)
+    LinearLayout linear_invalid_base;
+    @Bind(R.id.linear_invalid_cbx)
+    LinearLayout linear_invalid_cbx;
+    @Bind(R.id.checkbox_collect_invalid)
+    CheckBox checkbox_collect_invalid;
+    @Bind(R.id.tv_collect_invalid_remind)
+    TextView tv_collect_invalid_remind;
+    @Bind(R.id.tv_collect_invalid_bracket1)
+    TextView tv_collect_invalid_bracket1;
+    @Bind(R.id.tv_collect_invalid_num)
+    TextView tv_collect_invalid_num;
+    @Bind(R.id.tv_collect_invalid_bracket2)
+    TextView tv_collect_invalid_bracket2;
+    @Bind(R.id.linear_all_base)
+    LinearLayout linear_all_base;
+    @Bind(R.id.linear_all_cbx)
+    LinearLayout linear_all_cbx;
+    @Bind(R.id.checkbox_collect_all)
+    CheckBox checkbox_collect_all;
+    @Bind(R.id.tv_collect_all_remind)
+    TextView tv_collect_all_remind;
+    @Bind(R.id.tv_collect_all_bracket1)
+    TextView tv_collect_all_bracket1;
+    @Bind(R.id.tv_collect_all_num)
+    TextView tv_collect_all_num;
+    @Bind(R.id.tv_collect_all_bracket2)
+    TextView tv_collect_all_bracket2;
+    @Bind(R.id.linear_collect_delete)
+    LinearLayout linear_collect_delete;
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+
+    private LinearLayout topBase;
+
+    //悬浮按钮
+    @Bind(R.id.relative_float_btn)
+    RelativeLayout relativeFloatBtn;
+    @Bind(R.id.linear_float_btn_num)
+    LinearLayout linearFloatBtnNum;
+    @Bind(R.id.tv_float_btn_num_current)
+    TextView tvFloatBtnNumCurrent;
+    @Bind(R.id.tv_float_btn_num_total)
+    TextView tvFloatBtnNumTotal;
+    @Bind(R.id.linear_float_btn_to_top)
+    LinearLayout linearFloatBtnToTop;
+
+    //网络错误视图
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.custom_dialog_progress_message)
+    TextView tvLoadingMessage;
+
+    @Bind(R.id.linear_not_login)
+    LinearLayout linear_not_login;
+    @Bind(R.id.btn_to_login)
+    TextView btn_to_login;
+
+    /********************** 参数变量 **********************/
+    private String title = "Title";
+    private boolean loginChecked = false;
+
+    /************************
+     * 参数变量
+     **********************/
+
+    private CollectPresenter presenter;
+
+    protected c.a.b.a_2 loader;
+    //======================================================================================= 初始化参数 ==========================================================================================================================================================
+    public static IndexCollectFragment newInstance(String title) {
+        Bundle args = new Bundle();
+        args.putString("tag", title);
+        IndexCollectFragment fragment = new IndexCollectFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void initView() {
+        isPrepared = true;
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        title = "";
+        tvGoodsListTitle.setText(title);
+        presenter.init();
+        presenter.loadData(70002);
+        lazyLoad();
+    }
+
+    @Override
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+        loader = new c.a.b.a_2();
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight();
+        topBase.setPadding(0, statusBarHeight, 0, 0);
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (isUserVisible && isPrepared) {
+            try {
+                isUserVisible = true;
+            } catch (Exception e) {
+                Logger.error("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    // Opens the login page once if the user is not logged in
+    private void checkLogin() {
+        if (!loginChecked) {
+            if (!LoginUtil.isLogin(ae_())) {
+                Intent intent = new Intent(o(), UserLoginActivity.class);
+                o().startActivity(intent);
+                loginChecked = true;
+            } else {
+                loginChecked = true;
+            }
+        }
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isInitialized) {
+            presenter.loadData(70001);
+            Logger.debug("IndexPersonalFragment-onVisible->");
+            checkLogin();
+            PageTracker.trackPage(ae_(), "");
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isInitialized) {
+            Logger.debug("IndexPersonalFragment-onInvisible->");
+        }
+    }
+
+    @Override
+    public void w_() {
+        super.w_();
+        Logger.debug("IndexPersonalFragment-onPause->");
+    }
+
+    @Override
+    public void x_() {
+        super.x_();
+        if (isInitialized) {
+        }
+        Logger.debug("IndexPersonalFragment-onResume->");
+    }
+
+    @Override
+    public TextView getTvCollectManage() {
+        return tv_collect_manage;
+    }
+
+    @Override
+    public CheckBox getCheckboxCollectAll() {
+        return checkbox_collect_all;
+    }
+
+    @Override
+    public TextView getTvCollectAllRemind() {
+        return tv_collect_all_remind;
+    }
+
+    @Override
+    public TextView getTvCollectAllBracket1() {
+        return tv_collect_all_bracket1;
+    }
+
+    @Override
+    public TextView getTvCollectAllNum() {
+        return tv_collect_all_num;
+    }
+
+    @Override
+    public TextView getTvCollectAllBracket2() {
+        return tv_collect_all_bracket2;
+    }
+
+    @Override
+    public LinearLayout getLinearCollectDelete() {
+        return linear_collect_delete;
+    }
+
+    @Override
+    public RecyclerView getRecyclerGoodsList() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new CollectPresenterImpl(this);
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLinearCollectManage() {
+        return linear_collect_manage;
+    }
+
+    @Override
+    public LinearLayout getLinearAllBase() {
+        return linear_all_base;
+    }
+
+    @Override
+    public LinearLayout getLinearAllCbx() {
+        return linear_all_cbx;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+    @Override
+    public Activity getCurrentActivity() {
+        return o();
+    }
+
+    @Override
+    public LinearLayout getLinearNotLogin() {
+        return linear_not_login;
+    }
+
+    @Override
+    public LinearLayout getLinearInvalidBase() {
+        return linear_invalid_base;
+    }
+
+    @Override
+    public LinearLayout getLinearInvalidCbx() {
+        return linear_invalid_cbx;
+    }
+
+    @Override
+    public CheckBox getCheckboxCollectInvalid() {
+        return checkbox_collect_invalid;
+    }
+
+    @Override
+    public TextView getTvCollectInvalidRemind() {
+        return tv_collect_invalid_remind;
+    }
+
+    @Override
+    public TextView getTvCollectInvalidBracket1() {
+        return tv_collect_invalid_bracket1;
+    }
+
+    @Override
+    public TextView getTvCollectInvalidNum() {
+        return tv_collect_invalid_num;
+    }
+
+    @Override
+    public TextView getTvCollectInvalidBracket2() {
+        return tv_collect_invalid_bracket2;
+    }
+
+    @Override
+    public TextView getTvLoadingMessage() {
+        return tvLoadingMessage;
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+    }
+
+}

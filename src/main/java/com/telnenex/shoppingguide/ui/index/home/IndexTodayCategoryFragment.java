@@ -1,0 +1,290 @@
+package com.telnenex.shoppingguide.ui.index.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.baidu.mobstat.StatService;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
+import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter;
+import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenterImpl;
+import com.telnenex.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.telnenex.shoppingguide.util.SpaceItemDecoration;
+import com.telnenex.shoppingguide.util.StatUtil;
+import com.telnenex.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
+
+/**
+ * 今日分类tab
+ */
+public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexGoodsListView {
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.order_view_today_category)
+    GoodsListOrderByView orderView;
+    private GridLayoutManager layoutManager;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
+
+    /**
+     * Defaults to "" so that stat page names and getPageKey still get a value when the argument is
+     * missing or empty.
+     */
+    private String categoryLevel = "";
+
+    /**
+     * The int level is stored as decimal text (for example 12 becomes "12"), and initRootView
+     * reads it back under the same "categoryLevel2Str" key. "title + """ turns a null title into
+     * the text "null".
+     */
+    public static IndexTodayCategoryFragment newInstance(String title, int categoryLevel2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryLevel2Str", categoryLevel2 + "");
+        bundle.putString("tag", title + "");
+        IndexTodayCategoryFragment categoryFragment = new IndexTodayCategoryFragment();
+        categoryFragment.g(bundle);
+        return categoryFragment;
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        // A page end is reported only while mPageStatStarted is set. The page name is built the
+        // same way as in onVisible, so the start and end calls pair up.
+        if (mPageStatStarted) {
+            //baidu mtj
+            //Stat
+            StatAgent.onPageEnd();
+            StatService.onPageEnd(mActivity.getApplicationContext(), StatUtil.getPageName("f_index_category", categoryLevel));
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        // Does nothing until the view is built (initView sets mIsPrepared) and the page is
+        // visible.
+        if (mIsVisible && mIsPrepared) {
+            // The position is reset to 1 first. In the else branch it is then replaced by
+            // layoutManager.m().
+            presenter.updatePosition(1);
+            // A null adapter means the list was never set up. The first visit builds the list and
+            // data and requests goods with 70002. Later visits keep the loaded list and only pass
+            // the position on.
+            if (recyclerGoodsList.getAdapter() == null) {
+                presenter.initListView();
+                presenter.initData();
+                presenter.loadGoodsList(70002);
+            } else {
+                presenter.updatePosition(layoutManager.m());
+            }
+        }
+    }
+
+    @Override
+    protected void initView() {
+        recyclerGoodsList.setHasFixedSize(true);
+        // Two-column grid. layoutManager must exist before loadData runs, because the else branch
+        // and getGridLayoutManager use it.
+        layoutManager = new GridLayoutManager(i(), 2);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        // Set only after the list and refresh listener are configured, so the loadData call below
+        // sees a ready view.
+        mIsPrepared = true;
+        loadData();
+    }
+
+
+    private CategoryPresenter presenter;
+
+    /**
+     * @function 初始化 Presenter
+     */
+    @Override
+    public void createPresenter() {
+        // The presenter gets this fragment as its view and reaches the widgets through the getters
+        // below.
+        presenter = new CategoryPresenterImpl(this);
+    }
+
+
+    @Override
+    public GridLayoutManager getGridLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getHeaderLayout() {
+        // The header, title, subtitle, top, bottom and divider views come from the newsFragment
+        // instance created in the field, not from this layout.
+        return newsFragment.getTopRelativeLayout();
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return newsFragment.getTvFloatBtnNumCurrent();
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return newsFragment.getTvFloatBtnNumTotal();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // The @Bind fields are null until this binds them to the root view returned by super.
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        //baidu mtj
+        //Stat
+        StatAgent.onPageStart("首页列表_" + categoryLevel);
+        // Same page name as onPageEnd in onInvisible, so both stat services see a matching pair.
+        StatService.onPageStart(mActivity.getApplicationContext(), StatUtil.getPageName("f_index_category", categoryLevel));
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this.mActivity;
+    }
+
+    @Override
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+        // Reads the key written in newInstance. A missing or empty value keeps categoryLevel at
+        // "".
+        String value = getArguments().getString("categoryLevel2Str");
+        if (!TextUtils.isEmpty(value)) {
+            categoryLevel = value + "";
+        }
+        LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryLevel2Str-->" + categoryLevel);
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public String getPageKey() {
+        return categoryLevel;
+    }
+
+    /**
+     * 下拉刷新
+     */
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh requests with 70001, unlike the 70002 used for the first load in
+        // loadData.
+        presenter.loadGoodsList(70001);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this the bound view fields are null and must not be touched until the view is
+        // bound again.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayout getTopLayout() {
+        return newsFragment.getLinearFloatBtnNum();
+    }
+
+    @Override
+    public LinearLayout getBottomLayout() {
+        return newsFragment.getLinearFloatBtnToTop();
+    }
+
+    @Override
+    public LinearLayout getFooterLayout() {
+        // The "footer" handed to the presenter is the error/reload panel.
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getStickyLayout() {
+        // The "sticky" layout handed to the presenter is the loading panel.
+        return linearLoading;
+    }
+
+    @Override
+    public GoodsListOrderByView getOrderByView() {
+        return orderView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public Button getRetryButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public View getDividerView() {
+        return newsFragment.getCutLineView();
+    }
+
+
+}

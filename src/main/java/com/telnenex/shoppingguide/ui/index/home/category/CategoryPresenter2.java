@@ -1,0 +1,425 @@
+package com.telnenex.shoppingguide.ui.index.home.category;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telnenex.shoppingguide.adapter.RecTodayCategoryListAdapter;
+import com.telnenex.shoppingguide.dao.GoodsListOrderByDaoImpl;
+import com.telnenex.shoppingguide.dao.TodayClassifyDaoImpl;
+import com.telnenex.shoppingguide.dao.interfaces.GoodsListOrderByDao;
+import com.telnenex.shoppingguide.dao.interfaces.TodayClassifyDao;
+import com.telnenex.shoppingguide.net.ApiClient;
+import com.telnenex.shoppingguide.net.RequestSigner;
+import com.telnenex.shoppingguide.model.GoodsNormalBean;
+import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
+import com.telnenex.shoppingguide.model.db.Goods_List_Order_By;
+import com.telnenex.shoppingguide.model.db.Today_Classify;
+import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.ui.index.home.IndexGoodsListView;
+import com.telnenex.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.telnenex.shoppingguide.util.ListScrollUtil;
+import com.telnenex.shoppingguide.util.common.DensityUtil;
+import com.telnenex.shoppingguide.util.common.LogUtil;
+import com.telnenex.shoppingguide.util.intent.IntentUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * className：TodayCategoryFgPresenter
+ */
+
+public class CategoryPresenter2 implements CategoryPresenter {
+
+    /**
+     * Presenter for one category's goods list. The view's page key is the category id used in
+     * every request, database key and classify query.
+     */
+    private IndexGoodsListView view;
+    private Activity activity;
+    private Context context;
+
+    private GoodsListOrderByDao goodsListOrderDao;
+    private TodayClassifyDao classifyDao;
+    private RecTodayCategoryListAdapter adapter;
+
+    /**
+     * Paging cursor. page is 1 for the first request, set to 2 after a non-empty first page, and
+     * raised by one after each non-empty further page.
+     */
+    private int page = 1;
+    /**
+     * Held as a string and parsed when a further page comes back empty. Further pages are only
+     * requested after a non-empty first page, and that page always sets it.
+     */
+    private String totalCount;
+    private int firstVisiblePosition;
+    /**
+     * Empty for a first-page request. Each response's cac_id is sent with the next further-page
+     * request.
+     */
+    private String cacId = "";
+
+    private List<GoodsNormalBean> goodsList = new ArrayList<>();
+    /**
+     * loadFirstPage replaces this with the stored order for this category, or with an empty string
+     * when no row is stored.
+     */
+    private String orderBy = "average"; //设置排序的默认值
+    private List<Today_Classify> categories;
+
+    private Today_Classify category;
+
+
+    public CategoryPresenter2(IndexGoodsListView view) {
+        this.view = view;
+        activity = view.getActivity();
+        context = activity.getApplicationContext();
+        classifyDao = new TodayClassifyDaoImpl();
+        goodsListOrderDao=new GoodsListOrderByDaoImpl();
+    }
+
+    /**
+     * 保存选择的排序方式，并将列表滚动到顶部
+     *
+     * @param mode 排序方式
+     */
+    private void saveOrderBy(String mode) {
+        //将排序方式保存到数据库中
+        LogUtil.debug("TodayCategoryFgPresenter_onOrderSelectedChange--orderBy-->" + mode);
+        // Rows are keyed "cid_" plus the page key, so key 12 gives goods_list='cid_12'.
+        // saveDefaultOrder writes the same key.
+        String where = "goods_list='cid_" + view.getPageKey() + "'";
+        ContentValues orderBy = new ContentValues();
+        orderBy.put("list_order_by", mode);
+        goodsListOrderDao.update(orderBy, where);
+        view.getRecyclerView().a(0);
+    }
+
+
+    /**
+     * 显示加载中的页面布局
+     */
+    private void showLoadingView() {
+        view.getStickyLayout().setVisibility(View.VISIBLE);
+    }
+
+    private void getFragment() {
+        if (view.getStickyLayout() != null) {
+            view.getStickyLayout().setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void getTitleLogoLayout() {
+        // After this, each order change is saved and page one is reloaded with 70003. That shows
+        // the loading view because it is not 70001.
+        view.getOrderByView().setSelectedOrder(true, "average");
+        view.getOrderByView().setOnOrderSelectedChangeListener(new GoodsListOrderByView.OnOrderSelectedChangeListener() {
+            @Override
+            public void onOrderSelectedChange(String apiOrderBy) {
+                //将排序方式保存到数据库中
+                saveOrderBy(apiOrderBy);
+                loadFirstPage(70003);
+            }
+        });
+    }
+
+    /**
+     * 加载数据
+     *
+     * @param loadOrRefresh 加载方式：加载还是刷新
+     */
+    @Override
+    public void loadFirstPage(int loadOrRefresh) {
+        // Only 70001 hides the sticky layout here. Every other value shows it until a non-empty
+        // page arrives.
+        if (loadOrRefresh != 70001) {
+            showLoadingView();
+        } else {
+            getFragment();
+        }
+        //1获取数据库中的排序方式，设置展示到当前的OrderByView
+        Goods_List_Order_By goodsListOrderBy = new Goods_List_Order_By();
+        //查询数据库中当前cid的排序方式
+        List<Goods_List_Order_By> goods_list_order_byList = goodsListOrderDao.query("goods_list='cid_" +
+                view.getPageKey() + "'", "id");
+        if (goods_list_order_byList.size() > 0) {
+            goodsListOrderBy = goods_list_order_byList.get(0);
+            // A stored row with a null order leaves orderBy as it already was.
+            if (goodsListOrderBy.getListOrderBy() != null) {
+                orderBy = goodsListOrderBy.getListOrderBy();
+            }
+        } else {
+            orderBy = "";
+        }
+        LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goodsListOrderBy.getListOrderBy());
+        view.getOrderByView().setSelectedOrder(true, orderBy);
+
+        // Reset the cursor so a new list never reuses the previous list's cac_id. This request
+        // sends no cac_id at all.
+        page = 1;
+        cacId = "";//重新加载第一页时清空cacId
+        Map<String, String> params = new HashMap<>();
+        params.put("r", RequestSigner.encode("list/cid"));
+        params.put("page", RequestSigner.encode(page + ""));
+        params.put("cid", RequestSigner.encode(view.getPageKey() + ""));
+        params.put("size", RequestSigner.encode("20"));
+        params.put("sort", RequestSigner.encode(orderBy));
+
+        ApiClient.create("http://api.shop.example/").getGoodsList(RequestSigner.sign(params, activity))
+                .b(d.g.d_2.c())
+                .a(d.a.b.a_2.a())
+                .a(new d.c.b_2<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods goods) {
+                        if (null != goods) {
+                            // An empty first page only stops the refresh spinner. The adapter,
+                            // list and cursor stay as they were.
+                            if (goods.getData().size() > 0) {
+                                getFragment();
+                                goodsList = goods.getData();
+                                totalCount = "" + goods.getTotal();//一共多少条
+                                // If an adapter is already attached, the data is swapped in place.
+                                // If no classify row is found, the previous category is kept.
+                                if (adapter != null) {
+                                    view.getFooterLayout().setVisibility(View.GONE);
+                                    categories = classifyDao.query("cid=" + view.getPageKey(), "id");
+                                    if (categories.size() > 0) {
+                                        category = categories.get(0);
+                                    }
+                                    adapter.refreshData(category, goodsList);//将部分数据如果集合等数据传进adapter
+                                    page = 2;
+                                    cacId = goods.getCac_id();
+                                    adapter.setLoadStatus(3);
+                                    view.getSwipeLayout().setRefreshing(false);
+                                    getActivity();
+                                } else {
+                                    view.getFooterLayout().setVisibility(View.GONE);
+                                    categories = classifyDao.query("cid=" + view.getPageKey(), "id");
+                                    if (categories.size() > 0) {
+                                        category = categories.get(0);
+                                    } else {
+                                        // A new adapter gets an empty Today_Classify when the
+                                        // query finds no row, never null.
+                                        category = new Today_Classify();
+                                    }
+                                    adapter = new RecTodayCategoryListAdapter(activity, CategoryPresenter2.this, view.getPageKey(), category, goodsList);
+                                    adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.OnItemClickListener() {
+                                        @Override
+                                        public void onItemClick(View view, int position) {
+                                            //跳转商品详情页
+                                            IntentGoodsDetailBean intentGoodsDetailEntity = new IntentGoodsDetailBean();
+                                            // This reads the adapter field at click time, so after
+                                            // a reload the item comes from the current adapter.
+                                            intentGoodsDetailEntity.setId(adapter.getItem(position).getId());
+                                            intentGoodsDetailEntity.setImage(adapter.getItem(position).getImage());
+                                            intentGoodsDetailEntity.setFromType(20009);
+                                            intentGoodsDetailEntity.setGoodsName(adapter.getItem(position).getTitle());
+                                            intentGoodsDetailEntity.setPrice(adapter.getItem(position).getPrice());
+                                            intentGoodsDetailEntity.setCoupon_value(adapter.getItem(position).getCoupon_value());
+                                            intentGoodsDetailEntity.setSell_num(adapter.getItem(position).getSell_num());
+                                            IntentUtil.toGoodsDetail(activity,intentGoodsDetailEntity);
+                                        }
+                                    });
+                                    view.getRecyclerView().setAdapter(adapter);
+                                    page = 2;//默认加载数据的时候从第二页开始加载
+                                    cacId = goods.getCac_id();
+                                    view.getSwipeLayout().setRefreshing(false);
+                                    adapter.setLoadStatus(3);
+                                    getActivity();
+                                }
+                            } else {
+                                view.getSwipeLayout().setRefreshing(false);
+                            }
+                        }
+                    }
+                }, new d.c.b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable e1) {
+                        e1.printStackTrace();
+                        getFragment();
+                        // A failed reload keeps an existing list on screen. The retry footer is
+                        // shown only when no adapter exists yet.
+                        if (adapter != null) {
+                            view.getSwipeLayout().setRefreshing(false);
+                            adapter.setLoadStatus(3);
+                        } else {
+                            getHotSearchDesc();
+                            view.getSwipeLayout().setRefreshing(false);
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 保存默认排序方式
+     */
+    @Override
+    public void saveDefaultOrder() {
+        //将当前cid的排序方式重置为average存入数据库
+        Goods_List_Order_By goodsListOrderBy = new Goods_List_Order_By();
+        goodsListOrderBy.setGoodsList("cid_" + view.getPageKey());
+        goodsListOrderBy.setListOrderBy("average");
+        // Delete before insert so this key ends with a single row holding "average".
+        goodsListOrderDao.delete("goods_list='cid_"
+                + view.getPageKey() + "'");
+        goodsListOrderDao.insert(goodsListOrderBy);
+    }
+
+    @Override
+    public void reportPageView(int mFirstVisiblePosition) {
+        ListScrollUtil.onScrolled(mFirstVisiblePosition - 1, totalCount, 10, view.getHeaderLayout(), view.getTitleView(), view.getSubtitleView(), view.getBottomLayout(), view.getRecyclerView());
+    }
+
+    public void getHotSearchDesc() {
+        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getRetryButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The retry uses 70002, so the loading view is shown again.
+                loadFirstPage(70002);
+            }
+        });
+    }
+
+
+    public void reportScroll(int newState) {
+        ListScrollUtil.onScrollStateChanged(newState, view.getTopLayout(), view.getBottomLayout());
+    }
+
+    public void getTitleLogo() {
+        LogUtil.debug("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
+        // Further-page request: same category, size and sort as page one, plus the current page
+        // and cac_id.
+        Map<String, String> params = new HashMap<>();
+        params.put("r", RequestSigner.encode("list/cid"));
+        params.put("page", RequestSigner.encode(page + ""));
+        params.put("cid", RequestSigner.encode(view.getPageKey() + ""));
+        params.put("size", RequestSigner.encode("20"));
+        params.put("sort", RequestSigner.encode(orderBy));
+        params.put("cac_id", RequestSigner.encode(cacId));
+
+        ApiClient.create("http://api.shop.example/").getGoodsList(RequestSigner.sign(params, activity))
+                .b(d.g.d_2.c())
+                .a(d.a.b.a_2.a())
+                .a(new d.c.b_2<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods goods) {
+                        if (null != goods) {
+                            if (goods.getData().size() > 0) {
+                                totalCount = "" + goods.getTotal();
+                                adapter.setLoadStatus(3);
+                                goodsList = goods.getData();
+                                adapter.addData(goodsList);
+                                // page and cacId advance only on a non-empty result, so an empty
+                                // or failed request repeats the same page next time.
+                                page++;
+                                cacId = goods.getCac_id();
+                            } else {
+                                // Status 11 when the first visible position is below the reported
+                                // total, e.g. 18 of 40. Otherwise status 2.
+                                if (firstVisiblePosition < Integer.parseInt(totalCount)) {
+                                    adapter.setLoadStatus(11);
+                                } else {
+                                    adapter.setLoadStatus(2);
+                                }
+                            }
+                        }
+                    }
+                }, new d.c.b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable e1) {
+                        LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->" + "异常");
+                        e1.printStackTrace();
+                        adapter.setLoadStatus(4);
+                    }
+                });
+    }
+
+
+    /**
+     * 数据懒加载：当滚动列表时，滚到一定位置时，继续后台请求数据
+     */
+    public void getActivity() {
+        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                reportScroll(newState);
+
+                View headerView = view.getDividerView();
+                // With no divider view the value stays -100. That falls in the "<= 30" branch and
+                // turns pull-to-refresh off.
+                int top = -100;
+                if (headerView != null) {
+                    int[] location = new int[2] ;
+                    headerView.getLocationOnScreen(location);
+                    int top_1 = location[1];
+                    top = DensityUtil.px2dp(context, top_1);
+                }
+
+                // Between 30 and 60 dp neither branch runs, so at e.g. 45 dp the refresh setting
+                // stays as it was.
+                if (top <= 30) {
+                    view.getSwipeLayout().setRefreshEnabled(false);
+                    view.getSwipeLayout().setRefreshing(false);
+                }
+                if (top >= 60) {
+                    view.getSwipeLayout().setRefreshEnabled(true);
+                    view.getSwipeLayout().setRefreshing(false);
+                }
+                LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
+                // 0 is RecyclerView.SCROLL_STATE_IDLE, so paging is checked only once scrolling
+                // stops.
+                if (newState == 0) {
+                    firstVisiblePosition = view.getGridLayoutManager().m();
+                    if (view.getGridLayoutManager().D() == 1) {
+                        adapter.setLoadStatus(2);
+                    } else if (firstVisiblePosition + 1 == view.getGridLayoutManager().D()) {//RecyclerView布局中的子控件个数
+                        LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
+                        // Status 0 is set just before each request below, so no second request
+                        // starts from here while it stays 0. Status 2 also blocks it.
+                        if (adapter.getLoadStatus() == 0
+                                || adapter.getLoadStatus() == 2) {
+                            return;
+                        }
+                        adapter.setLoadStatus(1);
+                        adapter.setLoadStatus(0);
+                        getTitleLogo();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisiblePosition = view.getGridLayoutManager().m();
+                reportPageView(firstVisiblePosition);
+
+                // Checks the child under the horizontal middle of the order bar, at y = 1 in list
+                // coordinates.
+                View search = recyclerView.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2f, 1f);
+                if (search != null) {
+                    // Each item view's content description must hold its position as a decimal
+                    // integer, or parseInt throws. Position 0 hides the order bar; 1 and up show
+                    // it.
+                    int iPosition = Integer.parseInt(search.getContentDescription().toString());
+                    LogUtil.verbose("TodayCategoryFgPresenter---onScrolled--->" + iPosition);
+                    if (iPosition >= 1) {
+                        view.getOrderByView().setVisibility(View.VISIBLE);
+                    } else {
+                        view.getOrderByView().setVisibility(View.GONE);
+
+                    }
+                }
+            }
+        });
+    }
+}
