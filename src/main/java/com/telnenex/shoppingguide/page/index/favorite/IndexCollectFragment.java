@@ -25,9 +25,9 @@ import com.telnenex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.telnenex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telnenex.shoppingguide.util.common.LoginUtil;
-import com.telnenex.shoppingguide.util.common.Logger;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.telnenex.shoppingguide.util.common.StatusBarUtil;
-import com.telnenex.shoppingguide.util.tracking.PageTracker;
+import com.telnenex.shoppingguide.util.tracker.PageTracker;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
 
@@ -116,13 +116,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private CollectPresenter presenter;
 
-    protected c.a.b.a_2 loader;
     //======================================================================================= 初始化参数 ==========================================================================================================================================================
     public static IndexCollectFragment newInstance(String title) {
         Bundle args = new Bundle();
         args.putString("tag", title);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,15 +146,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        loader = new c.a.b.a_2();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -167,11 +165,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
-                isUserVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
-                Logger.error("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -179,9 +177,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     // Opens the login page once if the user is not logged in
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginUtil.isLogin(ae_())) {
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+            if (!LoginUtil.isLogin(getActivity())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -192,34 +190,34 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isInitialized) {
+        if (isPrepared) {
             presenter.loadData(70001);
-            Logger.debug("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
-            PageTracker.trackPage(ae_(), "");
+            PageTracker.trackPage(getActivity(), "");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInitialized) {
-            Logger.debug("IndexPersonalFragment-onInvisible->");
+        if (isPrepared) {
+            LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
-    public void w_() {
-        super.w_();
-        Logger.debug("IndexPersonalFragment-onPause->");
+    public void onPause() {
+        super.onPause();
+        LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override
-    public void x_() {
-        super.x_();
-        if (isInitialized) {
+    public void onResume() {
+        super.onResume();
+        if (isPrepared) {
         }
-        Logger.debug("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
@@ -273,7 +271,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new CollectPresenterImpl(this);
     }
 
@@ -309,7 +307,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getCurrentActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override

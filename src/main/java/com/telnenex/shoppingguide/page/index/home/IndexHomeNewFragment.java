@@ -34,8 +34,8 @@ import com.telnenex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telnenex.shoppingguide.ui.widget.HackyViewPager;
 import com.telnenex.shoppingguide.ui.widget.MyGridView;
 import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.telnenex.shoppingguide.util.common.LoginUtil;
-import com.telnenex.shoppingguide.util.common.Logger;
 import com.telnenex.shoppingguide.util.common.StatusBarUtil;
 import com.telnenex.shoppingguide.util.net.NetSettingUtil;
 import com.telnenex.shoppingguide.util.tracker.PageTracker;
@@ -360,7 +360,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, v);
-        Logger.debug("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return v;
 
     }
@@ -378,11 +378,11 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     @Override
     public void onNewIntent(Intent intent) {
-        Logger.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");                         //是否有标识
         IntentDataBean bean = (IntentDataBean) intent.getSerializableExtra("intentBean");     //Serializable形式的Bean类型
 
-        Logger.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null) {
             if (bean != null) {
                 String url;
@@ -409,7 +409,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     @Override
     protected void initView() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14, 14);
 
@@ -467,10 +467,10 @@ public class IndexHomeNewFragment extends BaseChildFragment
             @Override
             public void onPageSelected(int i) {
                 if (i == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNor1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNor1Alpha(1);
                 }
             }
@@ -541,7 +541,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         onSignClick = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
@@ -579,7 +579,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.trackPage(ae_(), "");
+        PageTracker.trackPage(getActivity(), "");
         try {
             onMsgClick.onShow();
             onMsgClick.resume();
@@ -602,7 +602,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
             onMsgClick.pause();
         } catch (Exception e) {
         }
-        if (isPrepared) Logger.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+        if (isPrepared) LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
     }
 
 
@@ -622,7 +622,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         ButterKnife.unbind(this);
         HomeTabState.setCurrentTabId("-1");
         loaded = false;
-        Logger.debug("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }
 
 
@@ -653,7 +653,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.toNetSetting(o());
+                NetSettingUtil.toNetSetting(getActivity());
             }
         });
 
@@ -694,15 +694,15 @@ public class IndexHomeNewFragment extends BaseChildFragment
         entity.setEventName("");
         entity.setEventPosition("");
         entity.setEventMode("normal");
-        TrackEventUtil.recordEvent(o().getApplicationContext(),
+        TrackEventUtil.recordEvent(getActivity().getApplicationContext(),
                 entity.getEventType(),
                 entity.getEventName(),
                 entity.getEventPosition(),
                 entity.getEventMode(),
                 entity.getEventData());
         String eventRoute = TrackEventUtil.buildEventRoute(false, entity.getEventPosition(), entity.getEventName());
-        if (LoginUtil.isLogin(ae_())) {
-            Intent intent = new Intent(ae_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getActivity())) {
+            Intent intent = new Intent(getActivity(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
             intentBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -711,7 +711,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
             activity.startActivity(intent);
         } else {
 
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getActivity(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -723,18 +723,18 @@ public class IndexHomeNewFragment extends BaseChildFragment
         entity.setEventName("");
         entity.setEventPosition("");
         entity.setEventMode("normal");
-        TrackEventUtil.recordEvent(o().getApplicationContext(),
+        TrackEventUtil.recordEvent(getActivity().getApplicationContext(),
                 entity.getEventType(),
                 entity.getEventName(),
                 entity.getEventPosition(),
                 entity.getEventMode(),
                 entity.getEventData());
         TrackEventUtil.buildEventRoute(false, entity.getEventPosition(), entity.getEventName());
-        if (LoginUtil.isLogin(ae_())) {
-            Intent intent = new Intent(ae_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getActivity())) {
+            Intent intent = new Intent(getActivity(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getActivity(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -757,6 +757,6 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("IndexTodayNewsFragment_onResume---->");
+        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 }

@@ -31,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * 描    述：物品搜索页面
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         OnItemClickListener, SearchView {
 
 
@@ -83,7 +83,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     private SearchPresenter presenter;
     /**
      * Makes the hot-word and category load run once per fragment instance, however often
-     * loadDataWhenReady is called.
+     * lazyLoad is called.
      */
     private boolean initialized = false;
 
@@ -98,14 +98,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onVisible() {
+        super.onVisible();
         // A page show is counted only when the page is actually visible to the user. This pairs
         // with the hide reported in onPause.
         if (isVisibleToUser) {
@@ -114,11 +114,11 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void loadDataWhenReady() {
+    protected void lazyLoad() {
 
-        // Both flags must be set before loading. onViewReady sets the view flag, so the load waits
+        // Both flags must be set before loading. initView sets the view flag, so the load waits
         // until the fragment is attached and its view exists.
-        if (isAttached && isViewCreated) {
+        if (isAdded() && isPrepared) {
 
             if (!initialized) {
 
@@ -130,7 +130,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initView() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,13 +139,13 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     InputMethodUtil.toggleSoftInput(edtSearchKeyword, 0);
                 }
-                hostActivity.finish();
+                activity.finish();
             }
         });
-        // This flag must be set before the call below. Otherwise loadDataWhenReady sees no view
+        // This flag must be set before the call below. Otherwise lazyLoad sees no view
         // and skips the first load.
-        isViewCreated = true;
-        loadDataWhenReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -196,19 +196,19 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
@@ -239,11 +239,11 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Intent getLaunchIntent() {
-        return hostActivity.getIntent();
+        return activity.getIntent();
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         //do nothing
     }
 
@@ -280,8 +280,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -42,9 +42,9 @@ import com.telnenex.shoppingguide.util.common.DensityUtil;
 import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import java.util.Map;
  * 首页-超级分类
  */
 public class IndexCategoryPro1Fg extends BaseFragment
-        implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+        implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.relative_search_keyword_bac) RelativeLayout relativeSearchKeywordBac;
     @Bind(R.id.tv_search_keyword) TextView tvSearch;          //搜索热词
@@ -68,7 +68,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
 
     /**
      * Static, so these hold the most recently created view. The static setupTabs and
-     * setCategoryData only work after createView has assigned them.
+     * setCategoryData only work after initRootView has assigned them.
      */
     static VerticalTabLayout tabLayout;     //一级TabLayout
     static VerticalViewPager viewPager;     //类目Viewpager
@@ -82,32 +82,32 @@ public class IndexCategoryPro1Fg extends BaseFragment
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
         // The arguments bundle is always empty.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
 
         // These must be assigned before lazyLoad below, because loadCategories and setupListeners
         // use viewPager, tabLayout and activity.
         tabLayout= (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity=i();
+        activity=getActivity();
 
         // Set before lazyLoad, which returns early unless both this flag and isVisibleToUser are
         // true.
-        isViewCreated = true;
+        isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    public void initData() {
+    public void createPresenter() {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,21 +185,21 @@ public class IndexCategoryPro1Fg extends BaseFragment
         });
 
         //Vierticalviewpager&Tablayout
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            // When the pager reports a position through b, the tab bar follows. Together with the
+            // When the pager reports a position through onPageSelected, the tab bar follows. Together with the
             // tab listener this keeps both in step in either direction.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -212,7 +212,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
         linearCategoryBase.setVisibility(View.INVISIBLE);
         //防空
         List<CategoryLevel2Base> categoryLoading=new ArrayList();
-        categoryAdapter=new CategoryLevel2FgAdapter(activity.n_(),categoryLoading);
+        categoryAdapter=new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(),categoryLoading);
         viewPager.setAdapter(categoryAdapter);
         // Pages are separated by an 80dp white margin.
         viewPager.setPageMargin(DensityUtil.dip2px(activity.getApplicationContext(), 80.0));
@@ -224,11 +224,11 @@ public class IndexCategoryPro1Fg extends BaseFragment
         // The route and the type are each encoded separately, then the whole body is signed.
         body.put("r", RequestSigner.encode("home/agg-class"));
         body.put("type",RequestSigner.encode("0"));
-        ApiClient.getApi("http://mapi.dataoke.com/")
-                .getCategoryPro(RequestSigner.sign(body,i()))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseCategoryPro>() {
+        ApiClient.create("http://mapi.dataoke.com/")
+                .getCategoryPro(RequestSigner.sign(body,getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategoryPro) {
                         LogUtil.debug("IndexCategoryProFragment--call---->"+responseCategoryPro.getStatus());
@@ -309,7 +309,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
                             showErrorState();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Any request or mapping failure ends here and shows the retry panel.
@@ -325,7 +325,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
      * 设置错误重新加载
      */
     private void showErrorState(){
-        // The bound views are nulled by f(). This check skips the error panel if the response
+        // The bound views are nulled by onDestroyView(). This check skips the error panel if the response
         // arrives after that.
         if (linearErrorReload!=null){
             linearLoading.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
 
     @Override
     protected void lazyLoad() {
-        if (!isVisibleToUser || !isViewCreated) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         } else {
             // The keyword is refreshed on every visible pass, while categories load only once,
@@ -378,21 +378,21 @@ public class IndexCategoryPro1Fg extends BaseFragment
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Both trackers use the same page name. The matching end calls are made in onPause.
-        StatService.onPageStart(i().getApplicationContext(), "超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         StatAgent.onPageStart(this.getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // End events are sent only when a page start was recorded. Any exception from them is
         // logged and swallowed.
         if (isPageStarted) {
             try {
-                StatService.onPageEnd(i().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -402,19 +402,14 @@ public class IndexCategoryPro1Fg extends BaseFragment
 
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         // Discards the current adapter and loads categories again from scratch.
         loadCategories();
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
-    }
-
-    @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -423,8 +418,8 @@ public class IndexCategoryPro1Fg extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Called after super. From here the @Bind fields are null, which is why the view-touching
         // helpers check for null.
         ButterKnife.unbind(this);

@@ -19,7 +19,7 @@ public interface IndexDdqHostView {
      *
      * @return
      */
-    public Activity getCurrentActivity();
+    public Activity getHostActivity();
 
     /**
      * 自身所属Fragment

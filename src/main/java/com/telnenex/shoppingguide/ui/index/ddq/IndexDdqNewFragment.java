@@ -24,7 +24,7 @@ import com.telnenex.shoppingguide.ui.index.ddq.presenter.DdqPresenter;
 import com.telnenex.shoppingguide.ui.index.ddq.presenter.DdqPresenterImpl;
 import com.telnenex.shoppingguide.ui.widget.HackyViewPager;
 import com.telnenex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.telnenex.shoppingguide.util.log.LogUtil;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostView {
@@ -47,7 +47,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     LinearLayout linearErrorReload;
     private DdqPresenter presenter;
     /**
-     * These view references are static, so all instances share them and each initViews call
+     * These view references are static, so all instances share them and each initRootView call
      * replaces them.
      */
     private static RelativeLayout floatButtonLayout;
@@ -116,18 +116,18 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // This closes the page-start record made in onVisible and is skipped when hasShown is
+        // This closes the page-start record made in onVisible and is skipped when isPageStarted is
         // false.
-        if (hasShown) {
-            StatService.onPageEnd(i(), "咚咚抢");
+        if (isPageStarted) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void loadIfNeeded() {
+    protected void lazyLoad() {
         // 可见且布局已初始化时才加载
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // A null adapter means no data has been loaded yet, so data loads only once. A
                 // null viewpager, as after unbinding, skips loading.
@@ -143,8 +143,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    protected void initListeners() {
-        // appBarLayout is the static field set in initViews, so it must be assigned before this
+    protected void initView() {
+        // appBarLayout is the static field set in initRootView, so it must be assigned before this
         // runs.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -153,10 +153,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
             }
         });
 
-        // Marking the fragment prepared and then calling loadIfNeeded covers a fragment that
+        // Marking the fragment prepared and then calling lazyLoad covers a fragment that
         // became visible before its views were ready.
         isPrepared = true;
-        loadIfNeeded();
+        lazyLoad();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatService.onPageStart(i(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         StatAgent.onPageStart(this.getClass().getSimpleName() + "_咚咚抢");
     }
 
@@ -187,7 +187,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         floatButtonLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         floatNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -209,8 +209,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound field to null, so later code must check fields such as
         // viewpager for null.
         ButterKnife.unbind(this);

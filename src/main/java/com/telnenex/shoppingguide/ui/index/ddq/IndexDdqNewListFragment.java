@@ -29,7 +29,7 @@ import com.telnenex.shoppingguide.ui.index.ddq.presenter.IndexDdqNewListPresente
 import com.telnenex.shoppingguide.ui.index.ddq.presenter.IndexDdqListPresenter;
 import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.telnenex.shoppingguide.util.SpaceItemDecoration;
-import com.telnenex.shoppingguide.util.log.LogUtil;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 
 /**
  * 描述：首页限时抢-场次商品列表
@@ -63,7 +63,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     private IndexDdqListPresenter presenter;
     //接收上一个页面传进来的，具体某一场限时抢场次的一些信息
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
-    //页面状态标记：r()中置1，ap_()中置0
+    //页面状态标记：onStop()中置1，onResume()中置0
     public static int pageState = 0;
     //列表布局管理器
     private LinearLayoutManager layoutManager;
@@ -75,7 +75,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
 
     /**
      * The round travels in the arguments Bundle under the key "rushBuyRound", so it is restored
-     * when the fragment is recreated. inflateLayout reads it back with the same key, so the two
+     * when the fragment is recreated. initRootView reads it back with the same key, so the two
      * keys must match.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean data) {
@@ -97,9 +97,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (hasLoaded && rushBuyRound.getRound_show() != null) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isPrepared && rushBuyRound.getRound_show() != null) {
         }
     }
 
@@ -114,8 +114,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     @Override
-    protected void loadData() {
-        // Runs only when the fragment is both visible and prepared. initViews sets isPrepared and
+    protected void lazyLoad() {
+        // Runs only when the fragment is both visible and prepared. initView sets isPrepared and
         // then calls this method itself.
         if (isVisibleToUser && isPrepared) {
             // Defaults to 1 and is replaced below once the list already exists.
@@ -125,12 +125,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no activity nothing is loaded, and the adapter stays null, so the next call
                 // tries again.
-                if (mActivity != null) {
+                if (activity != null) {
                     presenter.init();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setVisiblePosition(layoutManager.m());
+                presenter.setVisiblePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -142,24 +142,24 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
      */
     @Override
     public LinearLayout getHeaderLayout() {
-        return IndexDdqNewFragment.getHeaderLayout();
+        return IndexDdqNewFragment.getFloatNumLayout();
     }
 
     /**
      * 数据加载前 视图初始化
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        // The layout manager must exist before the loadData call below, because its else branch
+        // The layout manager must exist before the lazyLoad call below, because its else branch
         // reads it.
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018, 15));
-        // This must be set before loadData, or that call returns without loading.
+        // This must be set before lazyLoad, or that call returns without loading.
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -183,7 +183,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
                         // moves leave the setting unchanged.
                         if (offsetY > 0) {//手指向下滑动
                             if (IndexDdqNewFragment.verticalOffset < 0) {//未完全显示Header,显示Header
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -213,7 +213,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
      * 初始化Presenter
      */
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new IndexDdqNewListPresenter(this);
     }
 
@@ -221,7 +221,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding needs the root view made by super.onCreateView; the fields are unbound again in
-        // f().
+        // onDestroyView().
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -237,19 +237,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         pageState = 0;
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -259,7 +259,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
      */
     @Override
     public Activity getCurrentActivity() {
-        return mActivity;
+        return activity;
     }
 
     /**
@@ -270,7 +270,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
      * @param savedInstanceState
      */
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // This replaces the default bean. It throws if the fragment was made without arguments,
         // for example when newInstance was not used.
@@ -300,13 +300,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
      */
     @Override
     public void onRefresh() {
-        // Pull-to-refresh passes 70001, where the first load in loadData passes 70004.
+        // Pull-to-refresh passes 70001, where the first load in lazyLoad passes 70004.
         presenter.loadData(70001);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -327,7 +327,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
      */
     @Override
     public RelativeLayout getPlaceholderLayout() {
-        return IndexDdqNewFragment.getPlaceholderLayout();
+        return IndexDdqNewFragment.getFloatButtonLayout();
     }
 
     /**
@@ -366,8 +366,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
         // pageState is static, so every instance of this page writes the same field, and it holds
         // whatever the last instance set.
         pageState = 1;

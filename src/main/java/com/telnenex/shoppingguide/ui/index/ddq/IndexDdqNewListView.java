@@ -100,7 +100,7 @@ public interface IndexDdqNewListView {
     public Activity getCurrentActivity();
 
     /**
-     * Null until initViews has run.
+     * Null until initView has run.
      */
     public LinearLayoutManager getLayoutManager();
 }

@@ -23,12 +23,12 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter;
-import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenterImpl;
+import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter2;
 import com.telnenex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.telnenex.shoppingguide.util.SpaceItemDecoration;
 import com.telnenex.shoppingguide.util.StatUtil;
-import com.telnenex.shoppingguide.util.log.LogUtil;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
@@ -71,40 +71,40 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         bundle.putString("categoryLevel2Str", categoryLevel2 + "");
         bundle.putString("tag", title + "");
         IndexTodayCategoryFragment categoryFragment = new IndexTodayCategoryFragment();
-        categoryFragment.g(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // A page end is reported only while mPageStatStarted is set. The page name is built the
+        // A page end is reported only while isPageStarted is set. The page name is built the
         // same way as in onVisible, so the start and end calls pair up.
-        if (mPageStatStarted) {
+        if (isPageStarted) {
             //baidu mtj
             //Stat
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), StatUtil.getPageName("f_index_category", categoryLevel));
+            StatService.onPageEnd(activity.getApplicationContext(), StatUtil.getPageName("f_index_category", categoryLevel));
         }
     }
 
     @Override
-    protected void loadData() {
-        // Does nothing until the view is built (initView sets mIsPrepared) and the page is
+    protected void lazyLoad() {
+        // Does nothing until the view is built (initView sets isPrepared) and the page is
         // visible.
-        if (mIsVisible && mIsPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // The position is reset to 1 first. In the else branch it is then replaced by
-            // layoutManager.m().
-            presenter.updatePosition(1);
+            // layoutManager.findLastVisibleItemPosition().
+            presenter.reportPageView(1);
             // A null adapter means the list was never set up. The first visit builds the list and
             // data and requests goods with 70002. Later visits keep the loaded list and only pass
             // the position on.
             if (recyclerGoodsList.getAdapter() == null) {
-                presenter.initListView();
-                presenter.initData();
-                presenter.loadGoodsList(70002);
+                presenter.getTitleLogoLayout();
+                presenter.saveDefaultOrder();
+                presenter.loadFirstPage(70002);
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.reportPageView(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -112,16 +112,16 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        // Two-column grid. layoutManager must exist before loadData runs, because the else branch
+        // Two-column grid. layoutManager must exist before lazyLoad runs, because the else branch
         // and getGridLayoutManager use it.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        // Set only after the list and refresh listener are configured, so the loadData call below
+        // Set only after the list and refresh listener are configured, so the lazyLoad call below
         // sees a ready view.
-        mIsPrepared = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
 
@@ -134,7 +134,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     public void createPresenter() {
         // The presenter gets this fragment as its view and reaches the widgets through the getters
         // below.
-        presenter = new CategoryPresenterImpl(this);
+        presenter = new CategoryPresenter2(this);
     }
 
 
@@ -147,7 +147,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     public RelativeLayout getHeaderLayout() {
         // The header, title, subtitle, top, bottom and divider views come from the newsFragment
         // instance created in the field, not from this layout.
-        return newsFragment.getTopRelativeLayout();
+        return newsFragment.getRelativeFloatBtn();
     }
 
     @Override
@@ -185,22 +185,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         //Stat
         StatAgent.onPageStart("首页列表_" + categoryLevel);
         // Same page name as onPageEnd in onInvisible, so both stat services see a matching pair.
-        StatService.onPageStart(mActivity.getApplicationContext(), StatUtil.getPageName("f_index_category", categoryLevel));
+        StatService.onPageStart(activity.getApplicationContext(), StatUtil.getPageName("f_index_category", categoryLevel));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public Activity getHostActivity() {
-        return this.mActivity;
+        return this.activity;
     }
 
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // Reads the key written in newInstance. A missing or empty value keeps categoryLevel at
         // "".
         String value = getArguments().getString("categoryLevel2Str");
@@ -226,8 +226,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh() {
         // Pull-to-refresh requests with 70001, unlike the 70002 used for the first load in
-        // loadData.
-        presenter.loadGoodsList(70001);
+        // lazyLoad.
+        presenter.loadFirstPage(70001);
     }
 
 

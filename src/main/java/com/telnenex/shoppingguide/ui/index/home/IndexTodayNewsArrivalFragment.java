@@ -26,7 +26,7 @@ import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.home.category.NewsArrivalPresenter;
 import com.telnenex.shoppingguide.ui.index.home.category.NewsArrivalPresenterImpl;
 import com.telnenex.shoppingguide.util.SpaceItemDecoration;
-import com.telnenex.shoppingguide.util.log.LogUtil;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
@@ -56,13 +56,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle bundle = new Bundle();
         bundle.putString("tag", title);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private boolean otherBuyTimerStarted = false;
     /**
-     * True while the page is shown: set in loadData and onVisible, cleared in onInvisible.
+     * True while the page is shown: set in lazyLoad and onVisible, cleared in onInvisible.
      */
     private boolean showTop = false;
 
@@ -72,33 +72,33 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         super.onInvisible();
         // Cleared after the log line above, so the log shows the value from before hiding.
         showTop = false;
-        if (mPageStatStarted) {
+        if (isPageStarted) {
             //baidu mtj
             //Stat
             StatAgent.onPageEnd();
             // Must match the name passed to onPageStart in onVisible, so the start and end calls
             // pair.
-            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+            StatService.onPageEnd(activity.getApplicationContext(), "首页");
         }
     }
 
     private boolean dataRequested = false;
 
     @Override
-    protected void loadData() {
-        // Does nothing until initView has set mIsPrepared and the page is visible.
-        if (mIsVisible && mIsPrepared) {
+    protected void lazyLoad() {
+        // Does nothing until initView has set isPrepared and the page is visible.
+        if (isVisibleToUser && isPrepared) {
             presenter.updatePosition(1);
             otherBuyTimerStarted = true;
             dataRequested = true;
             showTop = true;
             // A null adapter means the list was never set up. The first visit builds it and loads
-            // the news list. Later visits only pass the position from layoutManager.m().
+            // the news list. Later visits only pass the position from layoutManager.findLastVisibleItemPosition().
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.initListView();
                 presenter.loadNewsList();
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -106,13 +106,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        // Two-column grid. It must exist before loadData, whose else branch reads it.
-        layoutManager = new GridLayoutManager(i(), 2);
+        // Two-column grid. It must exist before lazyLoad, whose else branch reads it.
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
-        mIsPrepared = true;
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
+        isPrepared = true;
         // The first load request is made before the pull-to-refresh listener is attached.
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -129,7 +129,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     public RelativeLayout getTopRelativeLayout() {
         // These views come from static getters on IndexTodayNewsFragment, not from an instance.
-        return IndexTodayNewsFragment.getTopRelativeLayout();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         //baidu mtj
         //Stat
         StatAgent.onPageStart("首页列表_精选");
-        StatService.onPageStart(mActivity.getApplicationContext(), "首页");
+        StatService.onPageStart(activity.getApplicationContext(), "首页");
     }
 
     @Override
@@ -189,12 +189,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public Activity getHostActivity() {
-        return this.mActivity;
+        return this.activity;
     }
 
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
+        rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override

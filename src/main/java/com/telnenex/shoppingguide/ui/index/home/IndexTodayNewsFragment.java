@@ -31,7 +31,7 @@ import com.telnenex.shoppingguide.ui.widget.HackyViewPager;
 import com.telnenex.shoppingguide.ui.widget.MyGridView;
 import com.telnenex.shoppingguide.ui.widget.XWebView;
 import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.telnenex.shoppingguide.util.log.LogUtil;
+import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Home "today" tab. Most views and the presenter are static fields behind static accessors, so
  * other classes reach them without a fragment reference. Only one instance's views are held at a
- * time, since each createView overwrites them.
+ * time, since each initRootView overwrites them.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, IndexTodayNewsView {
     private CustomTabLayout customTabLayout;
@@ -64,14 +64,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static int popState;
     /**
      * True only while a push launch is being turned into a page jump. It is reset in
-     * handlePushPage and in f().
+     * handlePushPage and in onDestroyView().
      */
     public static boolean isPushShowing = false;
     private static LinearLayout linearTitleTodayNew;
 
     /**
      * Static so the static refresh and reload entry points can reach it. It is null until
-     * initPresenter runs.
+     * createPresenter runs.
      */
     private static IndexHomeData presenter;
     @Bind(R.id.tv_title_today_hot_search_desc)
@@ -110,7 +110,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     RelativeLayout relative_web_effects_bac;
 
     /**
-     * These static getters return null until createView has filled the fields.
+     * These static getters return null until initRootView has filled the fields.
      */
     public static View getCutLineView() {
         return viewCutLine;
@@ -140,7 +140,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * 刷新列表
      */
     public static void refreshTodayList() {
-        // Requires initPresenter to have run first.
+        // Requires createPresenter to have run first.
         presenter.refreshList();
     }
 
@@ -158,7 +158,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     //推送进入时跳转到对应的分类页
     public static void handlePushPage() {
-        // Jumps only when createView has run, so the panel exists, and the activity flagged a push
+        // Jumps only when initRootView has run, so the panel exists, and the activity flagged a push
         // launch.
         if (layoutTodayPop != null && IndexActivity.isFromPush) {
             isPushShowing = true;
@@ -255,7 +255,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tab);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -339,7 +339,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     protected void initView() {
         // The custom tab layout is inflated and stored before any presenter call, so getTabLayout
         // is non-null from then on.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(13.0F, 13.0F);
 
@@ -385,10 +385,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         // Color 0 is fully transparent ARGB, so whatever is behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         // The presenter receives this fragment as its view. The static refresh, reload and push
         // methods depend on this call.
         presenter = new IndexHomeData(this);
@@ -400,9 +401,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // The @Bind fields are null until this bind on the view returned by super.
-        View view = super.a(inflater, container, bundle);
+        View view = super.onCreateView(inflater, container, bundle);
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return view;
@@ -414,8 +415,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context con) {
-        super.a(con);
+    public void onAttach(Context con) {
+        super.onAttach(con);
     }
 
     @Override
@@ -434,8 +435,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -455,7 +456,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
@@ -478,15 +479,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
-    public void f() {
+    public void onDestroyView() {
         // Unbinds the @Bind fields, stores "-1" as the push cid and clears isPushShowing, so a
         // stale push target is not reused. The static view fields keep their views.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PushCidPrefs.setPushCid(activity.getApplicationContext(), "-1");
         isPushShowing = false;

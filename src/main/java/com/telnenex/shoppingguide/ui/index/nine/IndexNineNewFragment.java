@@ -28,11 +28,11 @@ import com.telnenex.shoppingguide.ui.index.nine.presenter.NineNewPresenter;
 import com.telnenex.shoppingguide.ui.index.nine.presenter.NinePresenter;
 import com.telnenex.shoppingguide.ui.widget.HackyViewPager;
 import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
- * Views come partly from ButterKnife bindings and partly from static fields set in inflateViews
- * and initViews. Other classes read the static fields.
+ * Views come partly from ButterKnife bindings and partly from static fields set in initRootView
+ * and initView. Other classes read the static fields.
  */
 public class IndexNineNewFragment extends BaseFragment implements View.OnClickListener,
         OnRefreshListener, IndexNineView {
@@ -47,7 +47,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;//加载中
     /**
-     * ButterKnife cannot bind a static field, so this is looked up in inflateViews. Each newly
+     * ButterKnife cannot bind a static field, so this is looked up in initRootView. Each newly
      * inflated instance replaces the one other classes see.
      */
     public static SwipeToLoadLayout swipeLayout;
@@ -105,26 +105,23 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // The tag travels in the arguments under the key "tag".
         args.putString("tag", mTag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onVisibleChanged() {
-        super.onVisibleChanged();
-    }
-
-    @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (isStatEnabled) {
-            StatAgent.trackResume();
+    protected void onVisible() {
+        super.onVisible();
+        if (isPageStarted) {
+            StatAgent.onPageShow();
         }
+        // The page name is the simple class name plus "_九块九".
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + "九块九");
     }
 
     //视图已准备好且尚未设置adapter时加载数据
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Loads only when both visible and prepared, and only while the pager has no adapter, so
         // showing the page again does not reload it. Exceptions here are dropped.
         if (isVisibleToUser && isPrepared) {
@@ -138,8 +135,8 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(i())
+    protected void initView() {
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
 
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -154,7 +151,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 with the app bar fully expanded and negative as it collapses, so
@@ -172,7 +169,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // Set last, after every view is wired. The load attempt then covers a page that became
         // visible before it was prepared.
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
@@ -206,24 +203,12 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPageDetached() {
-        super.onPageDetached();
-    }
-
-    @Override
-    protected void trackPageShow() {
-        super.trackPageShow();
-        // The page name is the simple class name plus "_九块九".
-        StatAgent.trackPage(getClass().getSimpleName() + "_" + "九块九");
-    }
-
-    @Override
     public Activity getHostActivity() {
         return activity;
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -241,8 +226,8 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -272,8 +257,8 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 
 }

@@ -21,7 +21,7 @@ import com.telnenex.shoppingguide.ui.index.personal.presenter.PersonalPresenterI
 import com.telnenex.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.telnenex.shoppingguide.util.common.DensityUtil;
 import com.telnenex.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexPersonalFragment extends BaseFragment implements View.OnClickListener, IndexPersonalView {
     @Bind(R.id.zoom_scroll_view_personal)
@@ -83,14 +83,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     private PersonalPresenter presenter;
 
     /**
-     * Stores the tag under the key "tag" in a fresh Bundle and hands that Bundle to g before the
+     * Stores the tag under the key "tag" in a fresh Bundle and hands that Bundle to setArguments before the
      * fragment is returned.
      */
     public static IndexPersonalFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,15 +107,15 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // Page-end statistics are sent only while the fragment is visible to the user. Any
         // exception from the calls below is logged and swallowed, so ending the page never throws.
         if (isVisibleToUser) {
             try {
-                // Uses the same page name as onPageStart so the start and end reports pair up.
-                StatService.onPageEnd(i(), "我的页面");
-                i.d();
+                // Uses the same page name as onVisible so the start and end reports pair up.
+                StatService.onPageEnd(getActivity(), "我的页面");
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.print("IndexPersonalFragment-->" + e.toString());
             }
@@ -124,28 +124,28 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void lazyLoad() {
-        // The presenter load runs only when isDataLoaded and isViewCreated are both already true.
+        // The presenter load runs only when isVisibleToUser and isPrepared are both already true.
         // Otherwise this returns without doing anything.
-        if (!isDataLoaded || !isViewCreated) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
         try {
             presenter.loadData();
             // The flag is set only if loadData returns normally. A thrown exception is logged and
             // leaves the flag as it was.
-            isDataLoaded = true;
+            isVisibleToUser = true;
         } catch (Exception e) {
             LogUtil.log("IndexFragments-error-->" + e.toString());
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Reuses the logo's own layout params as the zoom header params: full width and a height
         // of 150 dp converted by DensityUtil.
         ViewGroup.LayoutParams imagePersonalTopLogoParams = imagePersonalTopLogo.getLayoutParams();
         imagePersonalTopLogoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        imagePersonalTopLogoParams.height = DensityUtil.dp2px(i(), 150.0);
+        imagePersonalTopLogoParams.height = DensityUtil.dp2px(getActivity(), 150.0);
         zoomScrollViewPersonal.setHeaderLayoutParams(imagePersonalTopLogoParams);
 
         // Every row below routes to onClick. The version-name containers are not given listeners,
@@ -164,10 +164,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
         // The presenter reads the bound views, so this must come after ButterKnife.bind in
-        // createView and after createPresenter. Otherwise presenter or the fields are null.
+        // onCreateView and after createPresenter. Otherwise presenter or the fields are null.
         presenter.initView();
         // Set the flag before calling lazyLoad so its view check can pass on this call.
-        isViewCreated = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -178,12 +178,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields stay null until this call returns. Every getter below depends on it
         // having run first.
         ButterKnife.bind(this, inflate);
@@ -206,12 +206,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        // Unlike onPageEnd, this has no visibility check and no try/catch, so an exception here
+    protected void onVisible() {
+        super.onVisible();
+        // Unlike onInvisible, this has no visibility check and no try/catch, so an exception here
         // propagates to the caller.
-        StatService.onPageStart(i(), "我的页面");
-        i.b(getClass().getSimpleName() + "_" + "我的页面");
+        StatService.onPageStart(getActivity(), "我的页面");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
     }
 
     @Override
@@ -220,8 +220,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_personal, container, false);
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void unbindViews() {
-        super.unbindViews();
-        // Nulls every bound field. After this the view getters return null until createView binds
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls every bound field. After this the view getters return null until onCreateView binds
         // again.
         ButterKnife.unbind(this);
     }

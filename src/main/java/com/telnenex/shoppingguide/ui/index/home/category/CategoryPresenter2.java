@@ -98,7 +98,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
         ContentValues orderBy = new ContentValues();
         orderBy.put("list_order_by", mode);
         goodsListOrderDao.update(orderBy, where);
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
 
@@ -173,9 +173,9 @@ public class CategoryPresenter2 implements CategoryPresenter {
         params.put("sort", RequestSigner.encode(orderBy));
 
         ApiClient.create("http://api.shop.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
                         if (null != goods) {
@@ -239,7 +239,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e1) {
                         e1.printStackTrace();
@@ -307,9 +307,9 @@ public class CategoryPresenter2 implements CategoryPresenter {
         params.put("cac_id", RequestSigner.encode(cacId));
 
         ApiClient.create("http://api.shop.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
                         if (null != goods) {
@@ -333,7 +333,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e1) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->" + "异常");
@@ -348,7 +348,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
      * 数据懒加载：当滚动列表时，滚到一定位置时，继续后台请求数据
      */
     public void getActivity() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -379,10 +379,10 @@ public class CategoryPresenter2 implements CategoryPresenter {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so paging is checked only once scrolling
                 // stops.
                 if (newState == 0) {
-                    firstVisiblePosition = view.getGridLayoutManager().m();
-                    if (view.getGridLayoutManager().D() == 1) {
+                    firstVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
+                    if (view.getGridLayoutManager().getItemCount() == 1) {
                         adapter.setLoadStatus(2);
-                    } else if (firstVisiblePosition + 1 == view.getGridLayoutManager().D()) {//RecyclerView布局中的子控件个数
+                    } else if (firstVisiblePosition + 1 == view.getGridLayoutManager().getItemCount()) {//RecyclerView布局中的子控件个数
                         LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                         // Status 0 is set just before each request below, so no second request
                         // starts from here while it stays 0. Status 2 also blocks it.
@@ -400,7 +400,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = view.getGridLayoutManager().m();
+                firstVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
                 reportPageView(firstVisiblePosition);
 
                 // Checks the child under the horizontal middle of the order bar, at y = 1 in list

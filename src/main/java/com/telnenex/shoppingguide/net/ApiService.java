@@ -1,0 +1,22 @@
+package com.telnenex.shoppingguide.net;
+
+import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+/**
+ * The API: one address, the route in parameter r, every parameter signed by RequestSigner.
+ */
+public interface ApiService {
+
+    @GET("api")
+    Observable<ResponseGoods> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+}

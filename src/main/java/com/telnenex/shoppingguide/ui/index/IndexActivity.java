@@ -1,0 +1,143 @@
+package com.telnenex.shoppingguide.ui.index;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
+import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: a bottom tab bar with one fragment a tab, shown and hidden as the tabs are picked.
+ */
+public class IndexActivity extends AppCompatActivity {
+    public static final String TAB_HOME = "首页";
+    public static final String TAB_TODAY = "今日";
+    public static final String TAB_CATEGORY = "分类";
+    public static final String TAB_NINE = "9块9";
+    public static final String TAB_DDQ = "咚咚抢";
+    public static final String TAB_COLLECT = "收藏";
+    public static final String TAB_PERSONAL = "我的";
+
+    /**
+     * Set when the activity is started or re-entered from a push; the today tab jumps to the
+     * pushed category and clears it.
+     */
+    public static boolean isFromPush = false;
+
+    private final List<String> tabs = new ArrayList<>();
+    private LinearLayout tabBar;
+    private String currentTab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        if (!tabs.isEmpty()) {
+            showTab(tabs.get(0));
+        }
+        handlePush(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handlePush(intent);
+    }
+
+    private void handlePush(Intent intent) {
+        String pushCid = intent.getStringExtra("push_cid");
+        if (pushCid != null) {
+            PushCidPrefs.setPushCid(getApplicationContext(), pushCid);
+            isFromPush = true;
+        }
+        if (intent.getStringExtra("INTENT_FROM_TYPE") != null || intent.hasExtra("intentBean")) {
+            isFromPush = true;
+            BaseFragment home = tabs.isEmpty() ? null : (BaseFragment) getSupportFragmentManager().findFragmentByTag(tabs.get(0));
+            if (home != null) {
+                home.onNewIntent(intent);
+            }
+        }
+    }
+
+    private void addTab(final String tab) {
+        tabs.add(tab);
+        TextView item = new TextView(this);
+        item.setText(tab);
+        item.setGravity(Gravity.CENTER);
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(tab);
+            }
+        });
+        tabBar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    private BaseFragment newTab(String tab) {
+        switch (tab) {
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Hides the shown tab and shows this one, adding its fragment the first time.
+     */
+    public void showTab(String tab) {
+        if (tab.equals(currentTab)) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (currentTab != null) {
+            transaction.hide(manager.findFragmentByTag(currentTab));
+        }
+        BaseFragment fragment = (BaseFragment) manager.findFragmentByTag(tab);
+        boolean isNew = fragment == null;
+        if (isNew) {
+            fragment = newTab(tab);
+            transaction.add(R.id.frame_index_content, fragment, tab);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commit();
+        manager.executePendingTransactions();
+        if (isNew) {
+            fragment.setUserVisibleHint(true);
+        }
+        currentTab = tab;
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            TextView item = (TextView) tabBar.getChildAt(i);
+            item.setTextColor(getResources().getColor(tabs.get(i).equals(tab) ? R.color.color_tab_selected : R.color.color_tab_normal));
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentTab != null) {
+            boolean consumed = false;
+            switch (currentTab) {
+                default:
+                    break;
+            }
+            if (consumed) {
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
