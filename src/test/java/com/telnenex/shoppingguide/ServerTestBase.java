@@ -1,12 +1,19 @@
 package com.telnenex.shoppingguide;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.ui.index.IndexActivity;
 
 import com.telnenex.shoppingguide.net.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -33,6 +40,20 @@ public abstract class ServerTestBase {
     public void stopServer() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
         api.stop();
+    }
+
+    /** Starts IndexActivity and picks the tab of that title in its tab bar. */
+    public static IndexActivity startOnTab(String tab) {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        LinearLayout bar = (LinearLayout) activity.findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View item = bar.getChildAt(i);
+            if (tab.equals(((TextView) item).getText().toString())) {
+                item.performClick();
+                return activity;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
