@@ -1,5 +1,6 @@
 package com.telnenex.shoppingguide.net;
 
+import com.telnenex.shoppingguide.model.response.ResponseAppVersion;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
@@ -19,4 +20,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseAppVersion> getAppVersion(@QueryMap Map<String, String> params);
 }
