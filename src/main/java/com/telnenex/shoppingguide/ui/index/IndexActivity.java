@@ -136,7 +136,7 @@ public class IndexActivity extends AppCompatActivity {
             boolean consumed = false;
             switch (currentTab) {
                 case TAB_PERSONAL:
-                    consumed = !IndexPersonalFragment.isNotBackKey(keyCode, event);
+                    consumed = IndexPersonalFragment.isNotBackKey(keyCode, event);
                     break;
                 default:
                     break;
