@@ -33,6 +33,8 @@ public class ApiServer {
     private ApiServer() throws IOException {
         routes.put("home/agg-class", CategoryRoutes::aggClass);
         routes.put("list/cid", GoodsRoutes::listByCid);
+        routes.put("ddq/rounds", DdqRoutes::rounds);
+        routes.put("ddq/goods", DdqRoutes::goods);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

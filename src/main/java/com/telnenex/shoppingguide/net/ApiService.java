@@ -19,4 +19,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<com.telnenex.shoppingguide.model.response.ResponseRushBuyRound> getDdqRounds(@QueryMap Map<String, String> params);
 }
