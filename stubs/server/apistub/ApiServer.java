@@ -34,6 +34,8 @@ public class ApiServer {
         routes.put("home/agg-class", CategoryRoutes::aggClass);
         routes.put("list/cid", GoodsRoutes::listByCid);
         routes.put("app/version", PersonalRoutes::appVersion);
+        routes.put("ddq/rounds", DdqRoutes::rounds);
+        routes.put("ddq/goods", DdqRoutes::goods);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

@@ -23,4 +23,5 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseAppVersion> getAppVersion(@QueryMap Map<String, String> params);
+    Observable<com.telnenex.shoppingguide.model.response.ResponseRushBuyRound> getDdqRounds(@QueryMap Map<String, String> params);
 }

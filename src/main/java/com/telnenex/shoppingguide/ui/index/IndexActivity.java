@@ -15,6 +15,7 @@ import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.personal.IndexPersonalFragment;
+import com.telnenex.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         addTab(TAB_PERSONAL);
+        addTab(TAB_DDQ);
         if (!tabs.isEmpty()) {
             showTab(tabs.get(0));
         }
@@ -93,6 +95,8 @@ public class IndexActivity extends AppCompatActivity {
         switch (tab) {
             case TAB_PERSONAL:
                 return IndexPersonalFragment.newInstance(tab);
+            case TAB_DDQ:
+                return IndexDdqNewFragment.newInstance(tab);
             default:
                 return null;
         }
@@ -137,6 +141,8 @@ public class IndexActivity extends AppCompatActivity {
             switch (currentTab) {
                 case TAB_PERSONAL:
                     consumed = IndexPersonalFragment.isNotBackKey(keyCode, event);
+                case TAB_DDQ:
+                    consumed = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                     break;
                 default:
                     break;
