@@ -33,6 +33,9 @@ public class ApiServer {
     private ApiServer() throws IOException {
         routes.put("home/agg-class", CategoryRoutes::aggClass);
         routes.put("list/cid", GoodsRoutes::listByCid);
+        CollectRoutes collect = new CollectRoutes();
+        routes.put("collect/list", collect::list);
+        routes.put("collect/delete", collect::delete);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

@@ -1,5 +1,6 @@
 package com.telnenex.shoppingguide.net;
 
+import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
@@ -19,4 +20,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseCollect> getCollectList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseCollect> deleteCollect(@QueryMap Map<String, String> params);
 }

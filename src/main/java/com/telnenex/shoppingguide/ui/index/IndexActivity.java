@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 
@@ -45,6 +46,7 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        addTab(TAB_COLLECT);
         if (!tabs.isEmpty()) {
             showTab(tabs.get(0));
         }
@@ -89,6 +91,8 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseFragment newTab(String tab) {
         switch (tab) {
+            case TAB_COLLECT:
+                return IndexCollectFragment.newInstance(tab);
             default:
                 return null;
         }

@@ -1,0 +1,133 @@
+package com.telnenex.shoppingguide.page.index.favorite;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.ServerTestBase;
+import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
+import com.telnenex.shoppingguide.net.ApiClient;
+import com.telnenex.shoppingguide.page.detail.GoodsDetailActivity;
+import com.telnenex.shoppingguide.page.personal.login.UserLoginActivity;
+import com.telnenex.shoppingguide.ui.index.IndexActivity;
+import com.telnenex.shoppingguide.util.common.LoginUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import apistub.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class IndexCollectFragmentTest extends ServerTestBase {
+    private IndexActivity activity;
+    private IndexCollectFragment f;
+
+    private void open(String userId) {
+        if (userId != null) {
+            LoginUtil.login(RuntimeEnvironment.getApplication(), userId);
+        }
+        activity = startOnTab(IndexActivity.TAB_COLLECT);
+        f = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_COLLECT);
+    }
+
+    private int count() {
+        return f.recyclerGoodsList.getAdapter().getItemCount();
+    }
+
+    private View item(int i) {
+        f.recyclerGoodsList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        f.recyclerGoodsList.layout(0, 0, 1080, 1920);
+        return f.recyclerGoodsList.getChildAt(i);
+    }
+
+    private boolean checked(int i) {
+        return ((CheckBox) item(i).findViewById(R.id.checkbox_collect_item)).isChecked();
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void loggedOutOpensLoginOnceThenFromItsButton() throws Exception {
+        open(null);
+        f.onHiddenChanged(true);
+        f.onHiddenChanged(false);
+        assertEquals(UserLoginActivity.class.getName(), started().getComponent().getClassName());
+        assertNull(started());
+        assertEquals(View.VISIBLE, f.linear_not_login.getVisibility());
+        f.btn_to_login.performClick();
+        assertEquals(UserLoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadsTheUsersFavouritesAndOpensOne() throws Exception {
+        open(UserLoginActivity.TEST_USER_ID);
+        waitFor(() -> count() == 6);
+        assertEquals("6", f.tv_collect_all_num.getText().toString());
+        assertEquals("2", f.tv_collect_invalid_num.getText().toString());
+        assertEquals(View.GONE, f.linear_not_login.getVisibility());
+        item(1).performClick();
+        IntentGoodsDetailBean goods = (IntentGoodsDetailBean) started().getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS);
+        assertEquals("1010", goods.getId());
+        assertEquals("男装 休闲裤", goods.getGoodsName());
+    }
+
+    @Test
+    public void pullToRefreshReloads() throws Exception {
+        open(UserLoginActivity.TEST_USER_ID);
+        waitFor(() -> count() == 6);
+        settle(200);
+        LoginUtil.login(activity, "10002");
+        f.mSwipeToLoadLayout.setRefreshing(true);
+        waitFor(() -> count() == 2 && !f.mSwipeToLoadLayout.isRefreshing());
+        assertEquals("2", f.tv_collect_all_num.getText().toString());
+    }
+
+    @Test
+    public void failedLoadShowsErrorWhoseButtonReloads() throws Exception {
+        api.stop();
+        open(UserLoginActivity.TEST_USER_ID);
+        waitFor(() -> f.linearErrorReload.getVisibility() == View.VISIBLE);
+        settle(200);
+        api = ApiServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        f.btnErrorReload.performClick();
+        assertEquals(View.VISIBLE, f.linearLoading.getVisibility());
+        waitFor(() -> count() == 6);
+        assertEquals(View.GONE, f.linearLoading.getVisibility());
+        assertEquals(View.GONE, f.linearErrorReload.getVisibility());
+    }
+
+    @Test
+    public void manageChecksAndDeletesOnTheServer() throws Exception {
+        open(UserLoginActivity.TEST_USER_ID);
+        waitFor(() -> count() == 6);
+        settle(200);
+        f.tv_collect_manage.performClick();
+        assertEquals(View.VISIBLE, item(0).findViewById(R.id.checkbox_collect_item).getVisibility());
+        f.linear_collect_delete.performClick();
+        settle(300);
+        assertEquals(6, count());
+        f.checkbox_collect_invalid.performClick();
+        assertTrue(checked(2) && checked(5) && !checked(0));
+        f.linear_collect_delete.performClick();
+        waitFor(() -> count() == 4);
+        assertEquals("0", f.tv_collect_invalid_num.getText().toString());
+        f.checkbox_collect_all.performClick();
+        assertTrue(checked(0) && checked(3));
+        f.linear_collect_delete.performClick();
+        waitFor(() -> count() == 0);
+        f.mSwipeToLoadLayout.setRefreshing(true);
+        waitFor(() -> !f.mSwipeToLoadLayout.isRefreshing());
+        assertEquals(0, count());
+        f.tv_collect_manage.performClick();
+        assertEquals(View.GONE, f.linear_collect_delete.getVisibility());
+    }
+}
