@@ -36,6 +36,9 @@ public class ApiServer {
         routes.put("app/version", PersonalRoutes::appVersion);
         routes.put("ddq/rounds", DdqRoutes::rounds);
         routes.put("ddq/goods", DdqRoutes::goods);
+        CollectRoutes collect = new CollectRoutes();
+        routes.put("collect/list", collect::list);
+        routes.put("collect/delete", collect::delete);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

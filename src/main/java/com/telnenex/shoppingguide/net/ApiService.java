@@ -1,7 +1,9 @@
 package com.telnenex.shoppingguide.net;
 
 import com.telnenex.shoppingguide.model.response.ResponseAppVersion;
+import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.model.response.ResponseRushBuyRound;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -23,5 +25,13 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseAppVersion> getAppVersion(@QueryMap Map<String, String> params);
-    Observable<com.telnenex.shoppingguide.model.response.ResponseRushBuyRound> getDdqRounds(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseRushBuyRound> getDdqRounds(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseCollect> getCollectList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseCollect> deleteCollect(@QueryMap Map<String, String> params);
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.personal.IndexPersonalFragment;
@@ -47,8 +48,18 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
-        addTab(TAB_PERSONAL);
         addTab(TAB_DDQ);
+        addTab(TAB_COLLECT);
+        addTab(TAB_PERSONAL);
+    }
+
+    /**
+     * The first tab is shown once the activity has started, so its page has its views when it
+     * is told it is visible.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (!tabs.isEmpty()) {
             showTab(tabs.get(0));
         }
@@ -97,6 +108,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexPersonalFragment.newInstance(tab);
             case TAB_DDQ:
                 return IndexDdqNewFragment.newInstance(tab);
+            case TAB_COLLECT:
+                return IndexCollectFragment.newInstance(tab);
             default:
                 return null;
         }
