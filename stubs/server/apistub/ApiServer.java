@@ -33,6 +33,9 @@ public class ApiServer {
     private ApiServer() throws IOException {
         routes.put("home/agg-class", CategoryRoutes::aggClass);
         routes.put("list/cid", GoodsRoutes::listByCid);
+        routes.put("search/hot-words", SearchRoutes::hotWords);
+        routes.put("search/related-words", SearchRoutes::relatedWords);
+        routes.put("search/goods", SearchRoutes::searchGoods);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
