@@ -39,6 +39,9 @@ public class ApiServer {
         CollectRoutes collect = new CollectRoutes();
         routes.put("collect/list", collect::list);
         routes.put("collect/delete", collect::delete);
+        routes.put("search/hot-words", SearchRoutes::hotWords);
+        routes.put("search/related-words", SearchRoutes::relatedWords);
+        routes.put("search/goods", SearchRoutes::searchGoods);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

@@ -4,6 +4,7 @@ import com.telnenex.shoppingguide.model.response.ResponseAppVersion;
 import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.model.response.ResponseRushBuyRound;
+import com.telnenex.shoppingguide.model.response.ResponseSearchWord;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -34,4 +35,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCollect> deleteCollect(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseSearchWord> getSearchWords(@QueryMap Map<String, String> params);
 }
