@@ -89,6 +89,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
+        ButterKnife.bind(this, rootView);
 
         // These must be assigned before lazyLoad below, because loadCategories and setupListeners
         // use viewPager, tabLayout and activity.

@@ -1,0 +1,45 @@
+package com.telnenex.shoppingguide.ui.index.category1.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A ViewPager that pages up and down: touches reach it with x and y swapped, and each page is
+ * moved from the horizontal place the pager gives it to the vertical one.
+ */
+public class VerticalViewPager extends ViewPager {
+
+    public VerticalViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        setPageTransformer(true, new PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setTranslationX(-position * page.getWidth());
+                page.setTranslationY(position * page.getHeight());
+            }
+        });
+    }
+
+    private MotionEvent swapXY(MotionEvent ev) {
+        float width = getWidth();
+        float height = getHeight();
+        ev.setLocation(ev.getY() / height * width, ev.getX() / width * height);
+        return ev;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+        swapXY(ev);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(swapXY(ev));
+    }
+}

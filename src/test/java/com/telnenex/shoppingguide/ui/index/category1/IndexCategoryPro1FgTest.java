@@ -1,0 +1,157 @@
+package com.telnenex.shoppingguide.ui.index.category1;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.ServerTestBase;
+import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.telnenex.shoppingguide.net.ApiClient;
+import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.telnenex.shoppingguide.ui.index.IndexActivity;
+import com.telnenex.shoppingguide.ui.index.category1.widget.VerticalViewPager;
+import com.telnenex.shoppingguide.ui.index.home.category.IndexHomeData;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class IndexCategoryPro1FgTest extends ServerTestBase {
+
+    private IndexActivity activity;
+
+    private ViewGroup tabs() {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+    }
+
+    private VerticalViewPager pager() {
+        return (VerticalViewPager) activity.findViewById(R.id.vertical_viewpager_category_level1);
+    }
+
+    /** The texts of the page the pager shows, in order; a banner shows as "[banner]". */
+    private String shownPage() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryLevel2Fg && f.getUserVisibleHint()) {
+                StringBuilder texts = new StringBuilder();
+                collect(f.getView(), texts);
+                return texts.toString().trim();
+            }
+        }
+        return null;
+    }
+
+    private void collect(View view, StringBuilder texts) {
+        if (view.getId() == R.id.image_category_level2_banner) {
+            texts.append("[banner] ");
+        } else if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void openLoaded() throws Exception {
+        activity = startOnTab(IndexActivity.TAB_CATEGORY);
+        waitFor(() -> tabs().getChildCount() == 4 && shownPage() != null);
+    }
+
+    private boolean tabChecked(int position) {
+        return ((Checkable) tabs().getChildAt(position)).isChecked();
+    }
+
+    @Test
+    public void opensWithOneTabAndOnePagePerCategory() throws Exception {
+        openLoaded();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_category_base).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_loading).getVisibility());
+        assertEquals(4, pager().getAdapter().getCount());
+        assertEquals("美妆", ((TextView) ((ViewGroup) tabs().getChildAt(3)).getChildAt(0)).getText().toString());
+        assertTrue(tabChecked(0));
+        assertEquals("女装 [banner] 连衣裙 T恤 半身裙 针织衫 牛仔裤 外套", shownPage());
+    }
+
+    @Test
+    public void tabShowsItsPageAndPagerSelectsItsTab() throws Exception {
+        openLoaded();
+        tabs().getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager's smooth scroll ends
+        assertEquals("美妆 口红 面膜 防晒霜 洗面奶 眼影 香水", shownPage());
+        assertEquals(3, pager().getCurrentItem());
+        assertTrue(tabChecked(3) && !tabChecked(0));
+
+        // drag the pager down by most of its height: the page before comes, and its tab is checked
+        VerticalViewPager pager = pager();
+        float x = pager.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 10 + i * pager.getHeight() * 0.08f, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 10 + pager.getHeight() * 0.8f, 0));
+        waitFor(() -> pager.getCurrentItem() == 2 && tabChecked(2) && !tabChecked(3));
+        waitFor(() -> "美食 [banner] 坚果 牛肉干 饼干 咖啡 茶叶 巧克力".equals(shownPage()));
+    }
+
+    @Test
+    public void failedLoadShowsReloadWhichLoadsAgain() throws Exception {
+        api.stop();
+        activity = startOnTab(IndexActivity.TAB_CATEGORY);
+        View error = activity.findViewById(R.id.linear_error_reload);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, tabs().getChildCount());
+
+        api = ApiServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        activity.findViewById(R.id.btn_error_reload).performClick();
+        waitFor(() -> tabs().getChildCount() == 4 && shownPage() != null);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("女装 [banner] 连衣裙 T恤 半身裙 针织衫 牛仔裤 外套", shownPage());
+    }
+
+    private Goods_Search_Hot_New searchedWith() throws Exception {
+        activity = startOnTab(IndexActivity.TAB_CATEGORY);
+        settle(100);
+        activity.findViewById(R.id.relative_search_keyword_bac).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
+        Goods_Search_Hot_New hot = (Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from");
+        assertEquals(hot.getName(), ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString());
+        return hot;
+    }
+
+    @Test
+    public void searchBoxOpensSearchWithTheAssignedHotWordOrSearch() throws Exception {
+        List<Goods_Search_Hot_New> saved = IndexHomeData.hotSearchList;
+        try {
+            IndexHomeData.hotSearchList = new ArrayList<>();
+            assertEquals("搜索", searchedWith().getName());
+
+            for (String name : new String[]{"连衣裙", "口红", "咖啡"}) {
+                Goods_Search_Hot_New hot = new Goods_Search_Hot_New();
+                hot.setName(name);
+                hot.setAssign(name.equals("口红") ? 1 : 0);
+                IndexHomeData.hotSearchList.add(hot);
+            }
+            assertEquals("口红", searchedWith().getName());
+        } finally {
+            IndexHomeData.hotSearchList = saved;
+        }
+    }
+}
