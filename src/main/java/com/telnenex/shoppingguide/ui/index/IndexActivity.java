@@ -17,6 +17,7 @@ import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.telnenex.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.telnenex.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        addTab(TAB_CATEGORY);
         addTab(TAB_DDQ);
         addTab(TAB_COLLECT);
         addTab(TAB_PERSONAL);
@@ -110,6 +112,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexDdqNewFragment.newInstance(tab);
             case TAB_COLLECT:
                 return IndexCollectFragment.newInstance(tab);
+            case TAB_CATEGORY:
+                return IndexCategoryPro1Fg.newInstance();
             default:
                 return null;
         }
@@ -156,6 +160,8 @@ public class IndexActivity extends AppCompatActivity {
                     consumed = IndexPersonalFragment.isNotBackKey(keyCode, event);
                 case TAB_DDQ:
                     consumed = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                case TAB_CATEGORY:
+                    consumed = IndexCategoryPro1Fg.isNotBack(keyCode, event);
                     break;
                 default:
                     break;
