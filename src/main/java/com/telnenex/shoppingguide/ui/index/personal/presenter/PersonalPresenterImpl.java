@@ -59,15 +59,23 @@ public class PersonalPresenterImpl implements PersonalPresenter {
     public void loadData() {
         final TextView old = view.getVersionNameNotificationOldView();
         final TextView pro = view.getVersionNameNotificationProView();
-        getLatestVersion(response -> {
-            if (isNewer(response.getData())) {
-                String text = activity.getString(R.string.personal_version_notification, response.getData().getVersion_name());
-                old.setText(text);
-                old.setVisibility(View.VISIBLE);
-                pro.setText(text);
-                pro.setVisibility(View.VISIBLE);
+        getLatestVersion(new Action1<ResponseAppVersion>() {
+            @Override
+            public void call(ResponseAppVersion response) {
+                if (isNewer(response.getData())) {
+                    String text = activity.getString(R.string.personal_version_notification, response.getData().getVersion_name());
+                    old.setText(text);
+                    old.setVisibility(View.VISIBLE);
+                    pro.setText(text);
+                    pro.setVisibility(View.VISIBLE);
+                }
             }
-        }, e -> LogUtil.log("PersonalPresenterImpl-loadData-->" + e));
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                LogUtil.log("PersonalPresenterImpl-loadData-->" + e);
+            }
+        });
     }
 
     @Override
@@ -117,7 +125,12 @@ public class PersonalPresenterImpl implements PersonalPresenter {
     @Override
     public void checkUpdateOld() {
         final TextView remind = view.getVersionNameRemindOldView();
-        getLatestVersion(response -> showCheckResult(remind, response.getData()), e -> remind.setText(R.string.personal_version_check_failed));
+        getLatestVersion(new Action1<ResponseAppVersion>() {
+            @Override
+            public void call(ResponseAppVersion response) {
+                showCheckResult(remind, response.getData());
+            }
+        }, checkFailed(remind));
     }
 
     /**
@@ -130,13 +143,25 @@ public class PersonalPresenterImpl implements PersonalPresenter {
         final View versionName = view.getVersionNameProLayout();
         final View downloadStatus = view.getDownloadStatusLayout();
         final TextView status = view.getAppUpdateDownloadStatusView();
-        getLatestVersion(response -> {
-            if (showCheckResult(remind, response.getData())) {
-                versionName.setVisibility(View.GONE);
-                downloadStatus.setVisibility(View.VISIBLE);
-                download(response.getData(), status);
+        getLatestVersion(new Action1<ResponseAppVersion>() {
+            @Override
+            public void call(ResponseAppVersion response) {
+                if (showCheckResult(remind, response.getData())) {
+                    versionName.setVisibility(View.GONE);
+                    downloadStatus.setVisibility(View.VISIBLE);
+                    download(response.getData(), status);
+                }
             }
-        }, e -> remind.setText(R.string.personal_version_check_failed));
+        }, checkFailed(remind));
+    }
+
+    private Action1<Throwable> checkFailed(final TextView remind) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                remind.setText(R.string.personal_version_check_failed);
+            }
+        };
     }
 
     private void getLatestVersion(Action1<ResponseAppVersion> onNext, Action1<Throwable> onError) {
