@@ -33,6 +33,7 @@ public class ApiServer {
     private ApiServer() throws IOException {
         routes.put("home/agg-class", CategoryRoutes::aggClass);
         routes.put("list/cid", GoodsRoutes::listByCid);
+        routes.put("index/hot-search", TodayRoutes::hotSearch);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

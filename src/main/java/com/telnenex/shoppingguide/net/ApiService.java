@@ -1,6 +1,7 @@
 package com.telnenex.shoppingguide.net;
 
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -19,4 +20,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayHotSearch> getTodayHotSearch(@QueryMap Map<String, String> params);
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,7 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        addTab(TAB_TODAY);
         if (!tabs.isEmpty()) {
             showTab(tabs.get(0));
         }
@@ -89,6 +91,8 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseFragment newTab(String tab) {
         switch (tab) {
+            case TAB_TODAY:
+                return IndexTodayNewsFragment.newInstance(tab);
             default:
                 return null;
         }
@@ -131,6 +135,9 @@ public class IndexActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentTab != null) {
             boolean consumed = false;
             switch (currentTab) {
+                case TAB_TODAY:
+                    consumed = IndexTodayNewsFragment.handleBackKey(keyCode, event);
+                    break;
                 default:
                     break;
             }

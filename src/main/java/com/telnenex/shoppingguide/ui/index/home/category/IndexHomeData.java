@@ -1,12 +1,39 @@
 package com.telnenex.shoppingguide.ui.index.home.category;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.dao.TodayClassifyDaoImpl;
+import com.telnenex.shoppingguide.dao.interfaces.TodayClassifyDao;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.telnenex.shoppingguide.model.db.Today_Classify;
+import com.telnenex.shoppingguide.net.ApiClient;
+import com.telnenex.shoppingguide.net.ApiService;
+import com.telnenex.shoppingguide.net.RequestSigner;
+import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayCategoryFragment;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsArrivalFragment;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsView;
+import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
- * Presenter of the today tab.
+ * Presenter of the today tab: its categories (pager pages, tabs and grid), the hot search word,
+ * the title logo and the float ad.
  */
 public class IndexHomeData {
 
@@ -14,4 +41,164 @@ public class IndexHomeData {
      * The hot search words of the last load; never null.
      */
     public static List<Goods_Search_Hot_New> hotSearchList = new ArrayList<>();
+    /**
+     * The categories of the last load; page i + 1 of the pager shows category i.
+     */
+    public static List<Today_Classify> todayClassifyList = new ArrayList<>();
+
+    private final IndexTodayNewsView view;
+    private final TodayClassifyDao classifyDao = new TodayClassifyDaoImpl();
+    private final List<String> pageNames = new ArrayList<>();
+
+    public IndexHomeData(IndexTodayNewsView view) {
+        this.view = view;
+    }
+
+    private ApiService api() {
+        return ApiClient.create("http://api.shop.example/");
+    }
+
+    /**
+     * Loads the categories, stores them and builds a page each after 精选; a failure shows the
+     * error panel, whose button reloads the tab.
+     */
+    public void initClassify() {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", RequestSigner.encode("home/agg-class"));
+        params.put("type", RequestSigner.encode("0"));
+        api().getCategoryPro(RequestSigner.sign(params, view.getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
+                    @Override
+                    public void call(ResponseCategoryPro response) {
+                        List<Today_Classify> list = new ArrayList<>();
+                        classifyDao.delete(null);
+                        for (ResponseCategoryPro.DataBean bean : response.getData()) {
+                            Today_Classify classify = new Today_Classify();
+                            classify.setCid(Integer.parseInt(bean.getCid()));
+                            classify.setName(bean.getName());
+                            classifyDao.insert(classify);
+                            list.add(classify);
+                        }
+                        todayClassifyList = list;
+                        showPages();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                IndexTodayNewsFragment.reloadAll();
+                            }
+                        });
+                    }
+                });
+    }
+
+    private void showPages() {
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        final List<Fragment> pages = new ArrayList<>();
+        pageNames.clear();
+        pageNames.add("精选");
+        pages.add(IndexTodayNewsArrivalFragment.newInstance("精选", view.getFragment()));
+        for (Today_Classify classify : todayClassifyList) {
+            pageNames.add(classify.getName());
+            pages.add(IndexTodayCategoryFragment.newInstance(classify.getName(), classify.getCid()));
+        }
+        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return pageNames.get(position);
+            }
+        });
+        view.getTabLayout().setViewPager(view.getViewPager());
+        IndexTodayNewsFragment.handlePushPage();
+    }
+
+    /**
+     * Loads the hot search words and shows the one to suggest (assign 1) in the search box.
+     */
+    public void refreshList() {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", RequestSigner.encode("index/hot-search"));
+        params.put("size", RequestSigner.encode("10"));
+        api().getTodayHotSearch(RequestSigner.sign(params, view.getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseTodayHotSearch>() {
+                    @Override
+                    public void call(ResponseTodayHotSearch response) {
+                        hotSearchList = response.getData();
+                        view.getHotSearchDesc().setText(hotSearch().getName());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * The float ad: this tab has none to show, so it stays hidden; its close view hides it.
+     */
+    public void loadData() {
+        view.getFloatView().setVisibility(View.GONE);
+        view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getFloatView().setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void initTitle() {
+        view.getTitleLogo().setImageResource(R.drawable.shape_today_title_logo);
+        view.getTitleLogoLayout().setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Fills the category grid with the page names, so a grid position is a pager index.
+     */
+    public void initPopGrid() {
+        view.getPopGrid().setAdapter(new ArrayAdapter<>(view.getActivity(), R.layout.item_today_pop_grid, pageNames));
+    }
+
+    /**
+     * Opens the search page with the suggested word.
+     */
+    public void toSearch() {
+        Intent intent = new Intent(view.getActivity(), GoodsSearchProActivity.class);
+        intent.putExtra("intent_search_data_from", hotSearch());
+        view.getActivity().startActivity(intent);
+    }
+
+    /**
+     * The word with assign 1 (the last one), or a "搜索" entry when there is none.
+     */
+    private static Goods_Search_Hot_New hotSearch() {
+        Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+        hotSearch.setName("搜索");
+        hotSearch.setDescribe("搜索");
+        hotSearch.setAssign(1);
+        for (Goods_Search_Hot_New word : hotSearchList) {
+            if (word.getAssign() == 1) {
+                hotSearch = word;
+            }
+        }
+        return hotSearch;
+    }
 }

@@ -1,0 +1,59 @@
+package com.telnenex.shoppingguide.ui.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The order bar of a goods list: one word an order; tapping one selects it and reports its API
+ * value (the list route's sort).
+ */
+public class GoodsListOrderByView extends LinearLayout {
+    private static final String[] NAMES = {"综合", "最新", "销量", "券额", "价格"};
+    private static final String[] ORDERS = {"average", "new", "sell_num", "coupon_value", "price"};
+
+    public interface OnOrderSelectedChangeListener {
+        void onOrderSelectedChange(String apiOrderBy);
+    }
+
+    private OnOrderSelectedChangeListener listener;
+
+    public GoodsListOrderByView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.WHITE);
+        for (int i = 0; i < ORDERS.length; i++) {
+            TextView item = new TextView(context);
+            item.setText(NAMES[i]);
+            item.setGravity(Gravity.CENTER);
+            final String order = ORDERS[i];
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedOrder(true, order);
+                    if (listener != null) {
+                        listener.onOrderSelectedChange(order);
+                    }
+                }
+            });
+            addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+    }
+
+    public void setOnOrderSelectedChangeListener(OnOrderSelectedChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Marks the word of apiOrderBy (red) when selected; the others grey.
+     */
+    public void setSelectedOrder(boolean selected, String apiOrderBy) {
+        for (int i = 0; i < ORDERS.length; i++) {
+            boolean on = selected && ORDERS[i].equals(apiOrderBy);
+            ((TextView) getChildAt(i)).setTextColor(on ? Color.parseColor("#FF4F4F") : Color.DKGRAY);
+        }
+    }
+}
