@@ -2,7 +2,7 @@ package com.telnenex.shoppingguide.ui.index.home.category;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
@@ -98,25 +98,29 @@ public class IndexHomeData {
                 });
     }
 
+    /**
+     * A new pager adapter: each page is made when shown and dropped when far off.
+     */
     private void showPages() {
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        final List<Fragment> pages = new ArrayList<>();
         pageNames.clear();
         pageNames.add("精选");
-        pages.add(IndexTodayNewsArrivalFragment.newInstance("精选", view.getFragment()));
         for (Today_Classify classify : todayClassifyList) {
             pageNames.add(classify.getName());
-            pages.add(IndexTodayCategoryFragment.newInstance(classify.getName(), classify.getCid()));
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
+        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return pages.get(position);
+                if (position == 0) {
+                    return IndexTodayNewsArrivalFragment.newInstance("精选", view.getFragment());
+                }
+                Today_Classify classify = todayClassifyList.get(position - 1);
+                return IndexTodayCategoryFragment.newInstance(classify.getName(), classify.getCid());
             }
 
             @Override
             public int getCount() {
-                return pages.size();
+                return pageNames.size();
             }
 
             @Override
