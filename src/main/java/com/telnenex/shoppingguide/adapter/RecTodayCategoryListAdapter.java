@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,19 +12,15 @@ import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.model.GoodsNormalBean;
 import com.telnenex.shoppingguide.model.db.Today_Classify;
 import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter2;
-import com.telnenex.shoppingguide.util.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A goods list in two columns: position 0 is the header (the category's name), then the goods,
- * then a footer showing the load status. Each item view's content description is its position.
+ * last a footer showing the load status. Each item view's content description is its position.
  */
 public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_GOODS = 1;
-    private static final int TYPE_FOOTER = 2;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -36,8 +31,8 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     private Today_Classify category;
     private final List<GoodsNormalBean> goodsList = new ArrayList<>();
     /**
-     * 0 loading, 1 about to load, 2 no more, 3 loaded, 4 failed (tap retries), 11 the list ended
-     * before its total.
+     * 0 loading, 1 about to load, 2 no more, 3 loaded, 4 failed (a tap on the footer retries),
+     * 11 the list ended before its total.
      */
     private int loadStatus = 3;
     private OnItemClickListener onItemClickListener;
@@ -56,8 +51,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     public void refreshData(Today_Classify category, List<GoodsNormalBean> list) {
         this.category = category;
         goodsList.clear();
-        goodsList.addAll(list);
-        notifyDataSetChanged();
+        addData(list);
     }
 
     public void addData(List<GoodsNormalBean> list) {
@@ -66,7 +60,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * The goods at an adapter position (the header is position 0).
+     * The goods at an adapter position (after the header).
      */
     public GoodsNormalBean getItem(int position) {
         return goodsList.get(position - 1);
@@ -86,81 +80,60 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         return goodsList.size() + 2;
     }
 
+    /**
+     * 0 header, 1 goods, 2 footer.
+     */
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_HEADER : position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_GOODS;
+        return position == 0 ? 0 : position == getItemCount() - 1 ? 2 : 1;
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
         final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return getItemViewType(position) == TYPE_GOODS ? 1 : manager.getSpanCount();
+                return getItemViewType(position) == 1 ? 1 : manager.getSpanCount();
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView;
-        if (viewType == TYPE_GOODS) {
-            itemView = LayoutInflater.from(activity).inflate(R.layout.item_today_category_goods, parent, false);
-        } else {
-            TextView text = new TextView(activity);
-            int pad = DensityUtil.dip2px(activity, 10);
-            text.setPadding(pad, pad, pad, pad);
-            text.setTextColor(Color.DKGRAY);
-            itemView = text;
-        }
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        View itemView = viewType == 1 ? activity.getLayoutInflater().inflate(R.layout.item_today_category_goods, parent, false)
+                : activity.getLayoutInflater().inflate(R.layout.item_today_pop_grid, parent, false);
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
         };
-        if (viewType == TYPE_GOODS) {
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                    }
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (viewType == 1 && onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                } else if (viewType == 2 && loadStatus == 4) {
+                    setLoadStatus(0);
+                    presenter.getTitleLogo();
                 }
-            });
-        } else if (viewType == TYPE_FOOTER) {
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (loadStatus == 4 && presenter != null) {
-                        setLoadStatus(0);
-                        presenter.getTitleLogo();
-                    }
-                }
-            });
-        }
+            }
+        });
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setContentDescription(position + "");
-        switch (getItemViewType(position)) {
-            case TYPE_HEADER:
-                ((TextView) holder.itemView).setText(category.getName());
-                break;
-            case TYPE_FOOTER:
-                TextView footer = (TextView) holder.itemView;
-                footer.setText(loadStatus == 0 || loadStatus == 1 ? R.string.today_load_loading
-                        : loadStatus == 2 ? R.string.today_load_no_more
-                        : loadStatus == 4 ? R.string.today_load_error
-                        : loadStatus == 11 ? R.string.today_load_ended : R.string.today_load_more);
-                footer.setTextColor(loadStatus == 4 ? Color.RED : Color.GRAY);
-                break;
-            default:
-                GoodsNormalBean goods = getItem(position);
-                ((TextView) holder.itemView.findViewById(R.id.tv_today_goods_title)).setText(goods.getTitle());
-                ((TextView) holder.itemView.findViewById(R.id.tv_today_goods_price)).setText(activity.getString(
-                        R.string.today_goods_price, goods.getPrice(), goods.getCoupon_value(), goods.getSell_num()));
-                break;
+        int type = getItemViewType(position);
+        if (type == 0) {
+            ((TextView) holder.itemView).setText(category.getName());
+        } else if (type == 2) {
+            ((TextView) holder.itemView).setText(loadStatus < 2 ? R.string.today_load_loading : loadStatus == 2 ? R.string.today_load_no_more
+                    : loadStatus == 4 ? R.string.today_load_error : loadStatus == 11 ? R.string.today_load_ended : R.string.today_load_more);
+            ((TextView) holder.itemView).setTextColor(loadStatus == 4 ? Color.RED : Color.GRAY);
+        } else {
+            GoodsNormalBean goods = getItem(position);
+            ((TextView) holder.itemView.findViewById(R.id.tv_today_goods_title)).setText(goods.getTitle());
+            ((TextView) holder.itemView.findViewById(R.id.tv_today_goods_price)).setText(activity.getString(
+                    R.string.today_goods_price, goods.getPrice(), goods.getCoupon_value(), goods.getSell_num()));
         }
     }
 }

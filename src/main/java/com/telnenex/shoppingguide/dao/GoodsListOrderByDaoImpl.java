@@ -37,7 +37,6 @@ public class GoodsListOrderByDaoImpl implements GoodsListOrderByDao {
         Cursor cursor = db.query("Goods_List_Order_By", null, where, null, null, null, orderBy);
         while (cursor.moveToNext()) {
             Goods_List_Order_By row = new Goods_List_Order_By();
-            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
             row.setGoodsList(cursor.getString(cursor.getColumnIndex("goods_list")));
             row.setListOrderBy(cursor.getString(cursor.getColumnIndex("list_order_by")));
             list.add(row);

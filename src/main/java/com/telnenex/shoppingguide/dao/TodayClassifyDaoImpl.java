@@ -32,7 +32,6 @@ public class TodayClassifyDaoImpl implements TodayClassifyDao {
         Cursor cursor = db.query("Today_Classify", null, where, null, null, null, orderBy);
         while (cursor.moveToNext()) {
             Today_Classify classify = new Today_Classify();
-            classify.setId(cursor.getInt(cursor.getColumnIndex("id")));
             classify.setCid(cursor.getInt(cursor.getColumnIndex("cid")));
             classify.setName(cursor.getString(cursor.getColumnIndex("name")));
             list.add(classify);

@@ -4,17 +4,8 @@ package com.telnenex.shoppingguide.model.db;
  * The order chosen for a goods list (goods_list "cid_" + cid), a row of table Goods_List_Order_By.
  */
 public class Goods_List_Order_By {
-    private int id;
     private String goodsList;
     private String listOrderBy;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getGoodsList() {
         return goodsList;

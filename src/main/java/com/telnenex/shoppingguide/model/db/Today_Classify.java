@@ -4,17 +4,8 @@ package com.telnenex.shoppingguide.model.db;
  * A category of the today tab, a row of table Today_Classify.
  */
 public class Today_Classify {
-    private int id;
     private int cid;
     private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public int getCid() {
         return cid;

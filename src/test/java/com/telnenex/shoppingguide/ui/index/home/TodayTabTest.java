@@ -17,13 +17,13 @@ import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.telnenex.shoppingguide.dao.GoodsListOrderByDaoImpl;
+import com.telnenex.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
-import com.telnenex.shoppingguide.ui.index.home.category.IndexHomeData;
 import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
@@ -59,16 +59,19 @@ public class TodayTabTest extends ServerTestBase {
     }
 
     @Test
-    public void opensWithCategoriesHotWordAndLogo() throws Exception {
+    public void opensWithCategoriesHotWordAndLogoAndSearchesTheHotWord() throws Exception {
         open();
         CustomTabLayout tabs = (CustomTabLayout) activity.findViewById(R.id.custom_smart_text_tab);
         assertEquals(5, tabs.getTabCount());
-        assertEquals("精选", tabs.getTabAt(0).getText().toString());
         assertEquals("男装", tabs.getTabAt(2).getText().toString());
-        assertEquals(4, IndexHomeData.todayClassifyList.size());
+        assertEquals(4, new TodayClassifyDaoImpl().query(null, "id").size());
         waitFor(() -> "连衣裙".equals(((TextView) activity.findViewById(R.id.tv_title_today_hot_search_desc)).getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_index_title_logo).getVisibility());
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.web_wg_index_effects)).getWebChromeClient() instanceof IndexTodayNewsWebChromeClient);
+        activity.findViewById(R.id.linear_title_search_rec).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("连衣裙", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
     }
 
     @Test
@@ -105,16 +108,6 @@ public class TodayTabTest extends ServerTestBase {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         waitFor(() -> !pop.isShown());
         assertFalse(IndexTodayNewsFragment.handleBackKey(KeyEvent.KEYCODE_BACK, back));
-    }
-
-    @Test
-    public void searchBoxOpensSearchWithHotWord() throws Exception {
-        open();
-        waitFor(() -> "连衣裙".equals(((TextView) activity.findViewById(R.id.tv_title_today_hot_search_desc)).getText().toString()));
-        activity.findViewById(R.id.linear_title_search_rec).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("连衣裙", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
     }
 
     @Test

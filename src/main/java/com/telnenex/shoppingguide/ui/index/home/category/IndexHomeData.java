@@ -11,8 +11,8 @@ import com.telnenex.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.telnenex.shoppingguide.dao.interfaces.TodayClassifyDao;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.telnenex.shoppingguide.model.db.Today_Classify;
+import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
 import com.telnenex.shoppingguide.net.ApiClient;
-import com.telnenex.shoppingguide.net.ApiService;
 import com.telnenex.shoppingguide.net.RequestSigner;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
@@ -20,7 +20,6 @@ import com.telnenex.shoppingguide.ui.index.home.IndexTodayCategoryFragment;
 import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsArrivalFragment;
 import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsView;
-import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +31,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter of the today tab: its categories (pager pages, tabs and grid), the hot search word,
- * the title logo and the float ad.
+ * Presenter of the today tab: its categories (pages, tabs, grid), the hot search word, the title
+ * logo and the float ad.
  */
 public class IndexHomeData {
 
@@ -42,7 +41,7 @@ public class IndexHomeData {
      */
     public static List<Goods_Search_Hot_New> hotSearchList = new ArrayList<>();
     /**
-     * The categories of the last load; page i + 1 of the pager shows category i.
+     * The categories of the last load; pager page i + 1 shows category i.
      */
     public static List<Today_Classify> todayClassifyList = new ArrayList<>();
 
@@ -54,19 +53,19 @@ public class IndexHomeData {
         this.view = view;
     }
 
-    private ApiService api() {
-        return ApiClient.create("http://api.shop.example/");
+    private Map<String, String> params(String route, String name, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", RequestSigner.encode(route));
+        params.put(name, RequestSigner.encode(value));
+        return RequestSigner.sign(params, view.getActivity());
     }
 
     /**
-     * Loads the categories, stores them and builds a page each after 精选; a failure shows the
-     * error panel, whose button reloads the tab.
+     * Loads the categories, stores them and makes a page each after 精选; a failure shows the error
+     * panel, whose button reloads the tab.
      */
     public void initClassify() {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", RequestSigner.encode("home/agg-class"));
-        params.put("type", RequestSigner.encode("0"));
-        api().getCategoryPro(RequestSigner.sign(params, view.getActivity()))
+        ApiClient.create("http://api.shop.example/").getCategoryPro(params("home/agg-class", "type", "0"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
@@ -98,9 +97,6 @@ public class IndexHomeData {
                 });
     }
 
-    /**
-     * A new pager adapter: each page is made when shown and dropped when far off.
-     */
     private void showPages() {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         pageNames.clear();
@@ -133,13 +129,10 @@ public class IndexHomeData {
     }
 
     /**
-     * Loads the hot search words and shows the one to suggest (assign 1) in the search box.
+     * Loads the hot search words and shows the suggested one in the search box.
      */
     public void refreshList() {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", RequestSigner.encode("index/hot-search"));
-        params.put("size", RequestSigner.encode("10"));
-        api().getTodayHotSearch(RequestSigner.sign(params, view.getActivity()))
+        ApiClient.create("http://api.shop.example/").getTodayHotSearch(params("index/hot-search", "size", "10"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseTodayHotSearch>() {
@@ -160,7 +153,6 @@ public class IndexHomeData {
      * The float ad: this tab has none to show, so it stays hidden; its close view hides it.
      */
     public void loadData() {
-        view.getFloatView().setVisibility(View.GONE);
         view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,15 +167,12 @@ public class IndexHomeData {
     }
 
     /**
-     * Fills the category grid with the page names, so a grid position is a pager index.
+     * The grid lists the page names, so a grid position is a pager index.
      */
     public void initPopGrid() {
         view.getPopGrid().setAdapter(new ArrayAdapter<>(view.getActivity(), R.layout.item_today_pop_grid, pageNames));
     }
 
-    /**
-     * Opens the search page with the suggested word.
-     */
     public void toSearch() {
         Intent intent = new Intent(view.getActivity(), GoodsSearchProActivity.class);
         intent.putExtra("intent_search_data_from", hotSearch());
@@ -191,7 +180,7 @@ public class IndexHomeData {
     }
 
     /**
-     * The word with assign 1 (the last one), or a "搜索" entry when there is none.
+     * The (last) word with assign 1, or a "搜索" entry when there is none.
      */
     private static Goods_Search_Hot_New hotSearch() {
         Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
