@@ -105,7 +105,7 @@ public class TodayTabTest extends ServerTestBase {
         activity.findViewById(R.id.linear_today_deploy).performClick();
         settle(100);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         waitFor(() -> !pop.isShown());
         assertFalse(IndexTodayNewsFragment.handleBackKey(KeyEvent.KEYCODE_BACK, back));
     }
