@@ -56,6 +56,11 @@ public abstract class ServerTestBase {
         throw new AssertionError("no tab " + tab);
     }
 
+    /** The view of that id in the page of that tab (other tabs' pages may hold the same id). */
+    public static View tabView(IndexActivity activity, String tab, int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(id);
+    }
+
     /** Runs the main looper until the condition holds; fails after five seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {

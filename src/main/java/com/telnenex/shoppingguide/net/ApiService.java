@@ -5,6 +5,7 @@ import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.model.response.ResponseRushBuyRound;
 import com.telnenex.shoppingguide.model.response.ResponseSearchWord;
+import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -38,4 +39,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayHotSearch> getTodayHotSearch(@QueryMap Map<String, String> params);
 }

@@ -15,9 +15,10 @@ import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
-import com.telnenex.shoppingguide.ui.index.personal.IndexPersonalFragment;
-import com.telnenex.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.telnenex.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
+import com.telnenex.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
+import com.telnenex.shoppingguide.ui.index.personal.IndexPersonalFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        addTab(TAB_TODAY);
         addTab(TAB_CATEGORY);
         addTab(TAB_DDQ);
         addTab(TAB_COLLECT);
@@ -106,14 +108,16 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseFragment newTab(String tab) {
         switch (tab) {
-            case TAB_PERSONAL:
-                return IndexPersonalFragment.newInstance(tab);
+            case TAB_TODAY:
+                return IndexTodayNewsFragment.newInstance(tab);
+            case TAB_CATEGORY:
+                return IndexCategoryPro1Fg.newInstance();
             case TAB_DDQ:
                 return IndexDdqNewFragment.newInstance(tab);
             case TAB_COLLECT:
                 return IndexCollectFragment.newInstance(tab);
-            case TAB_CATEGORY:
-                return IndexCategoryPro1Fg.newInstance();
+            case TAB_PERSONAL:
+                return IndexPersonalFragment.newInstance(tab);
             default:
                 return null;
         }
@@ -156,12 +160,17 @@ public class IndexActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentTab != null) {
             boolean consumed = false;
             switch (currentTab) {
-                case TAB_PERSONAL:
-                    consumed = IndexPersonalFragment.isNotBackKey(keyCode, event);
-                case TAB_DDQ:
-                    consumed = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                case TAB_TODAY:
+                    consumed = IndexTodayNewsFragment.handleBackKey(keyCode, event);
+                    break;
                 case TAB_CATEGORY:
                     consumed = IndexCategoryPro1Fg.isNotBack(keyCode, event);
+                    break;
+                case TAB_DDQ:
+                    consumed = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                    break;
+                case TAB_PERSONAL:
+                    consumed = IndexPersonalFragment.isNotBackKey(keyCode, event);
                     break;
                 default:
                     break;

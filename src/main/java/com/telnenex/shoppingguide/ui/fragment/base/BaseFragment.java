@@ -56,6 +56,15 @@ public abstract class BaseFragment extends Fragment {
         initView();
     }
 
+    /**
+     * A page whose view is gone is not prepared until initView runs on its new view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -35,12 +35,16 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
 
     private IndexActivity activity;
 
+    private View view(int id) {
+        return tabView(activity, IndexActivity.TAB_CATEGORY, id);
+    }
+
     private ViewGroup tabs() {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) view(R.id.tab_layout_category_level1)).getChildAt(0);
     }
 
     private VerticalViewPager pager() {
-        return (VerticalViewPager) activity.findViewById(R.id.vertical_viewpager_category_level1);
+        return (VerticalViewPager) view(R.id.vertical_viewpager_category_level1);
     }
 
     /** The texts of the page the pager shows, in order; a banner shows as "[banner]". */
@@ -79,8 +83,8 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
     @Test
     public void opensWithOneTabAndOnePagePerCategory() throws Exception {
         openLoaded();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_category_base).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.linear_loading).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.linear_category_base).getVisibility());
+        assertEquals(View.GONE, view(R.id.linear_loading).getVisibility());
         assertEquals(4, pager().getAdapter().getCount());
         assertEquals("美妆", ((TextView) ((ViewGroup) tabs().getChildAt(3)).getChildAt(0)).getText().toString());
         assertTrue(tabChecked(0));
@@ -113,26 +117,30 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
     public void failedLoadShowsReloadWhichLoadsAgain() throws Exception {
         api.stop();
         activity = startOnTab(IndexActivity.TAB_CATEGORY);
-        View error = activity.findViewById(R.id.linear_error_reload);
+        View error = view(R.id.linear_error_reload);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, tabs().getChildCount());
 
         api = ApiServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
-        activity.findViewById(R.id.btn_error_reload).performClick();
+        view(R.id.btn_error_reload).performClick();
         waitFor(() -> tabs().getChildCount() == 4 && shownPage() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("女装 [banner] 连衣裙 T恤 半身裙 针织衫 牛仔裤 外套", shownPage());
     }
 
-    private Goods_Search_Hot_New searchedWith() throws Exception {
+    /** Shows the tab again with that hot-word list, once the today tab's own list has arrived. */
+    private Goods_Search_Hot_New searchedWith(List<Goods_Search_Hot_New> hotSearchList) throws Exception {
         activity = startOnTab(IndexActivity.TAB_CATEGORY);
-        settle(100);
-        activity.findViewById(R.id.relative_search_keyword_bac).performClick();
+        settle(300);
+        IndexHomeData.hotSearchList = hotSearchList;
+        activity.showTab(IndexActivity.TAB_TODAY);
+        activity.showTab(IndexActivity.TAB_CATEGORY);
+        view(R.id.relative_search_keyword_bac).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
         Goods_Search_Hot_New hot = (Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from");
-        assertEquals(hot.getName(), ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString());
+        assertEquals(hot.getName(), ((TextView) view(R.id.tv_search_keyword)).getText().toString());
         return hot;
     }
 
@@ -140,16 +148,16 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
     public void searchBoxOpensSearchWithTheAssignedHotWordOrSearch() throws Exception {
         List<Goods_Search_Hot_New> saved = IndexHomeData.hotSearchList;
         try {
-            IndexHomeData.hotSearchList = new ArrayList<>();
-            assertEquals("搜索", searchedWith().getName());
+            assertEquals("搜索", searchedWith(new ArrayList<Goods_Search_Hot_New>()).getName());
 
+            List<Goods_Search_Hot_New> hotSearchList = new ArrayList<>();
             for (String name : new String[]{"连衣裙", "口红", "咖啡"}) {
                 Goods_Search_Hot_New hot = new Goods_Search_Hot_New();
                 hot.setName(name);
                 hot.setAssign(name.equals("口红") ? 1 : 0);
-                IndexHomeData.hotSearchList.add(hot);
+                hotSearchList.add(hot);
             }
-            assertEquals("口红", searchedWith().getName());
+            assertEquals("口红", searchedWith(hotSearchList).getName());
         } finally {
             IndexHomeData.hotSearchList = saved;
         }
