@@ -58,15 +58,26 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     /**
-     * The first tab is shown once the activity has started, so its page has its views when it
-     * is told it is visible.
+     * Every tab's page is added once the activity has started, all hidden but the first, so each
+     * page has its views (and its presenter, which other tabs' pages call) before it is shown.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (!tabs.isEmpty()) {
-            showTab(tabs.get(0));
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (String tab : tabs) {
+            BaseFragment fragment = newTab(tab);
+            transaction.add(R.id.frame_index_content, fragment, tab);
+            if (!tab.equals(tabs.get(0))) {
+                transaction.hide(fragment);
+            }
         }
+        transaction.commit();
+        manager.executePendingTransactions();
+        currentTab = tabs.get(0);
+        manager.findFragmentByTag(currentTab).setUserVisibleHint(true);
+        markTab();
         handlePush(getIntent());
     }
 
@@ -85,10 +96,7 @@ public class IndexActivity extends AppCompatActivity {
         }
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null || intent.hasExtra("intentBean")) {
             isFromPush = true;
-            BaseFragment home = tabs.isEmpty() ? null : (BaseFragment) getSupportFragmentManager().findFragmentByTag(tabs.get(0));
-            if (home != null) {
-                home.onNewIntent(intent);
-            }
+            ((BaseFragment) getSupportFragmentManager().findFragmentByTag(tabs.get(0))).onNewIntent(intent);
         }
     }
 
@@ -124,34 +132,26 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the shown tab and shows this one, adding its fragment the first time.
+     * Hides the shown tab's page and shows this one's.
      */
     public void showTab(String tab) {
         if (tab.equals(currentTab)) {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        if (currentTab != null) {
-            transaction.hide(manager.findFragmentByTag(currentTab));
-        }
-        BaseFragment fragment = (BaseFragment) manager.findFragmentByTag(tab);
-        boolean isNew = fragment == null;
-        if (isNew) {
-            fragment = newTab(tab);
-            transaction.add(R.id.frame_index_content, fragment, tab);
-        } else {
-            transaction.show(fragment);
-        }
-        transaction.commit();
+        manager.beginTransaction()
+                .hide(manager.findFragmentByTag(currentTab))
+                .show(manager.findFragmentByTag(tab))
+                .commit();
         manager.executePendingTransactions();
-        if (isNew) {
-            fragment.setUserVisibleHint(true);
-        }
         currentTab = tab;
+        markTab();
+    }
+
+    private void markTab() {
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             TextView item = (TextView) tabBar.getChildAt(i);
-            item.setTextColor(getResources().getColor(tabs.get(i).equals(tab) ? R.color.color_tab_selected : R.color.color_tab_normal));
+            item.setTextColor(getResources().getColor(tabs.get(i).equals(currentTab) ? R.color.color_tab_selected : R.color.color_tab_normal));
         }
     }
 
