@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.model.GoodsNormalBean;
-import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.net.RequestSigner;
@@ -65,14 +64,7 @@ public class GoodsSearchResultActivity extends AppCompatActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 GoodsNormalBean item = items.get(position - list.getHeaderViewsCount());
-                                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                                bean.setId(item.getId());
-                                bean.setImage(item.getImage());
-                                bean.setGoodsName(item.getTitle());
-                                bean.setPrice(item.getPrice());
-                                bean.setCoupon_value(item.getCoupon_value());
-                                bean.setSell_num(item.getSell_num());
-                                IntentUtil.toGoodsDetail(GoodsSearchResultActivity.this, bean);
+                                IntentUtil.toGoodsDetail(GoodsSearchResultActivity.this, item);
                             }
                         });
                     }

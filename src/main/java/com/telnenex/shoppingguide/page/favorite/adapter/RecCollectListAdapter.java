@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
-import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.model.response.ResponseCollect.CollectGoods;
 import com.telnenex.shoppingguide.util.intent.IntentUtil;
 
@@ -93,14 +92,7 @@ public class RecCollectListAdapter extends RecyclerView.Adapter<RecCollectListAd
                     notifyDataSetChanged();
                     return;
                 }
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setGoodsName(goods.getTitle());
-                bean.setPrice(goods.getPrice());
-                bean.setCoupon_value(goods.getCoupon_value());
-                bean.setSell_num(goods.getSell_num());
-                IntentUtil.toGoodsDetail(activity, bean);
+                IntentUtil.toGoodsDetail(activity, goods);
             }
         });
     }

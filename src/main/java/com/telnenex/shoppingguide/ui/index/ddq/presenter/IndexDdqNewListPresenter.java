@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.adapter.RecDdqGoodsListAdapter;
 import com.telnenex.shoppingguide.model.GoodsNormalBean;
-import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.net.RequestSigner;
@@ -84,14 +83,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                             @Override
                             public void onItemClick(View itemView, int position) {
                                 GoodsNormalBean item = adapter.getItem(position);
-                                IntentGoodsDetailBean intentGoodsDetailEntity = new IntentGoodsDetailBean();
-                                intentGoodsDetailEntity.setId(item.getId());
-                                intentGoodsDetailEntity.setImage(item.getImage());
-                                intentGoodsDetailEntity.setGoodsName(item.getTitle());
-                                intentGoodsDetailEntity.setPrice(item.getPrice());
-                                intentGoodsDetailEntity.setCoupon_value(item.getCoupon_value());
-                                intentGoodsDetailEntity.setSell_num(item.getSell_num());
-                                IntentUtil.toGoodsDetail(view.getCurrentActivity(), intentGoodsDetailEntity);
+                                IntentUtil.toGoodsDetail(view.getCurrentActivity(), item);
                             }
                         });
                         view.getRecyclerView().setAdapter(adapter);

@@ -6,7 +6,6 @@ import android.view.View;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.telnenex.shoppingguide.model.GoodsNormalBean;
-import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.model.db.Today_Classify;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import com.telnenex.shoppingguide.net.ApiClient;
@@ -86,14 +85,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                                 @Override
                                 public void onItemClick(View itemView, int position) {
                                     GoodsNormalBean item = adapter.getItem(position);
-                                    IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                                    bean.setId(item.getId());
-                                    bean.setImage(item.getImage());
-                                    bean.setGoodsName(item.getTitle());
-                                    bean.setPrice(item.getPrice());
-                                    bean.setCoupon_value(item.getCoupon_value());
-                                    bean.setSell_num(item.getSell_num());
-                                    IntentUtil.toGoodsDetail(view.getActivity(), bean);
+                                    IntentUtil.toGoodsDetail(view.getActivity(), item);
                                 }
                             });
                             view.getRecyclerView().setAdapter(adapter);
