@@ -11,14 +11,16 @@ import java.util.Map;
 public class GoodsRoutes {
 
     /**
-     * list/cid: the goods of category cid (all for cid 0 or none), sorted by sort, one page of
-     * size; total counts the whole list and cac_id names the list the next page continues.
+     * list/cid: the goods of category cid (all for cid 0 or none; those under its cap for a 9块9
+     * category), sorted by sort, one page of size; total counts the whole list and cac_id names
+     * the list the next page continues.
      */
     static Object listByCid(Map<String, String> params) {
         int cid = ApiData.intParam(params, "cid", 0);
+        double maxPrice = NineRoutes.maxPrice(cid);
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject item : ApiData.list("goods.json")) {
-            if (cid == 0 || item.get("cid").getAsInt() == cid) {
+            if (cid == 0 || item.get("cid").getAsInt() == cid || item.get("price").getAsDouble() <= maxPrice) {
                 goods.add(item);
             }
         }

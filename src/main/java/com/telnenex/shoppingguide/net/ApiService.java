@@ -3,6 +3,7 @@ package com.telnenex.shoppingguide.net;
 import com.telnenex.shoppingguide.model.response.ResponseAppVersion;
 import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.model.response.ResponseNineIndex;
 import com.telnenex.shoppingguide.model.response.ResponseRushBuyRound;
 import com.telnenex.shoppingguide.model.response.ResponseSearchWord;
 import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
@@ -42,4 +43,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseTodayHotSearch> getTodayHotSearch(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseNineIndex> getNineIndex(@QueryMap Map<String, String> params);
 }

@@ -18,6 +18,7 @@ import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.telnenex.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
+import com.telnenex.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.telnenex.shoppingguide.ui.index.personal.IndexPersonalFragment;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class IndexActivity extends AppCompatActivity {
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         addTab(TAB_TODAY);
         addTab(TAB_CATEGORY);
+        addTab(TAB_NINE);
         addTab(TAB_DDQ);
         addTab(TAB_COLLECT);
         addTab(TAB_PERSONAL);
@@ -120,6 +122,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexTodayNewsFragment.newInstance(tab);
             case TAB_CATEGORY:
                 return IndexCategoryPro1Fg.newInstance();
+            case TAB_NINE:
+                return IndexNineNewFragment.newInstance(tab);
             case TAB_DDQ:
                 return IndexDdqNewFragment.newInstance(tab);
             case TAB_COLLECT:
@@ -165,6 +169,9 @@ public class IndexActivity extends AppCompatActivity {
                     break;
                 case TAB_CATEGORY:
                     consumed = IndexCategoryPro1Fg.isNotBack(keyCode, event);
+                    break;
+                case TAB_NINE:
+                    consumed = IndexNineNewFragment.isNotBackKey(keyCode, event);
                     break;
                 case TAB_DDQ:
                     consumed = IndexDdqNewFragment.isNotBackKey(keyCode, event);
