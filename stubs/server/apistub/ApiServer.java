@@ -43,6 +43,9 @@ public class ApiServer {
         routes.put("search/related-words", SearchRoutes::relatedWords);
         routes.put("search/goods", SearchRoutes::searchGoods);
         routes.put("index/hot-search", TodayRoutes::hotSearch);
+        routes.put("home/category", HomeRoutes::categories);
+        routes.put("home/top-bar", HomeRoutes::topBar);
+        routes.put("home/float-ad", HomeRoutes::floatAd);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

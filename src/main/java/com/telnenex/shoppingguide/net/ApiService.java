@@ -3,6 +3,8 @@ package com.telnenex.shoppingguide.net;
 import com.telnenex.shoppingguide.model.response.ResponseAppVersion;
 import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.model.response.ResponseHomeFloatAd;
+import com.telnenex.shoppingguide.model.response.ResponseHomeTopBar;
 import com.telnenex.shoppingguide.model.response.ResponseRushBuyRound;
 import com.telnenex.shoppingguide.model.response.ResponseSearchWord;
 import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
@@ -42,4 +44,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseTodayHotSearch> getTodayHotSearch(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseHomeTopBar> getHomeTopBar(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseHomeFloatAd> getHomeFloatAd(@QueryMap Map<String, String> params);
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.telnenex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.telnenex.shoppingguide.storage.prefs.PushCidPrefs;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
@@ -50,6 +51,7 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        addTab(TAB_HOME);
         addTab(TAB_TODAY);
         addTab(TAB_CATEGORY);
         addTab(TAB_DDQ);
@@ -116,6 +118,8 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseFragment newTab(String tab) {
         switch (tab) {
+            case TAB_HOME:
+                return IndexHomeNewFragment.newInstance(tab);
             case TAB_TODAY:
                 return IndexTodayNewsFragment.newInstance(tab);
             case TAB_CATEGORY:
@@ -160,6 +164,9 @@ public class IndexActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentTab != null) {
             boolean consumed = false;
             switch (currentTab) {
+                case TAB_HOME:
+                    consumed = IndexHomeNewFragment.onBackKey(keyCode, event);
+                    break;
                 case TAB_TODAY:
                     consumed = IndexTodayNewsFragment.handleBackKey(keyCode, event);
                     break;

@@ -46,7 +46,7 @@ public class TodayTabTest extends ServerTestBase {
     }
 
     private ViewPager pager() {
-        return (ViewPager) activity.findViewById(R.id.viewpager);
+        return (ViewPager) tabView(activity, IndexActivity.TAB_TODAY, R.id.viewpager);
     }
 
     private View page(int i) {
@@ -78,7 +78,7 @@ public class TodayTabTest extends ServerTestBase {
     public void failedLoadShowsReloadWhichReloads() throws Exception {
         api.stop();
         activity = startOnTab(IndexActivity.TAB_TODAY);
-        View error = activity.findViewById(R.id.linear_error_reload);
+        View error = tabView(activity, IndexActivity.TAB_TODAY, R.id.linear_error_reload);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         restartServer();
         error.findViewById(R.id.btn_error_reload).performClick();
@@ -178,9 +178,9 @@ public class TodayTabTest extends ServerTestBase {
         open();
         waitFor(() -> list(0).getAdapter() != null);
         list(0).smoothScrollToPosition(16);
-        View toTop = activity.findViewById(R.id.linear_float_btn_to_top);
-        waitFor(() -> activity.findViewById(R.id.relative_float_btn).getVisibility() == View.VISIBLE && toTop.getVisibility() == View.VISIBLE);
-        assertEquals("20", ((TextView) activity.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
+        View toTop = tabView(activity, IndexActivity.TAB_TODAY, R.id.linear_float_btn_to_top);
+        waitFor(() -> tabView(activity, IndexActivity.TAB_TODAY, R.id.relative_float_btn).getVisibility() == View.VISIBLE && toTop.getVisibility() == View.VISIBLE);
+        assertEquals("20", ((TextView) tabView(activity, IndexActivity.TAB_TODAY, R.id.tv_float_btn_num_total)).getText().toString());
         toTop.performClick();
         waitFor(() -> ((GridLayoutManager) list(0).getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }

@@ -1,0 +1,167 @@
+package com.telnenex.shoppingguide.page.index.home;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app438603.R;
+import com.dtk.lib_base.entity.IntentDataBean;
+import com.telnenex.shoppingguide.ServerTestBase;
+import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.telnenex.shoppingguide.net.ApiClient;
+import com.telnenex.shoppingguide.page.personal.login.UserLoginActivity;
+import com.telnenex.shoppingguide.page.personal.msg.MessageActivity;
+import com.telnenex.shoppingguide.page.point.SignInActivity;
+import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.telnenex.shoppingguide.ui.index.IndexActivity;
+import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.telnenex.shoppingguide.util.common.LoginUtil;
+import com.telnenex.shoppingguide.util.tracker.event.model.TrackEventUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import apistub.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTabTest extends ServerTestBase {
+    private IndexActivity activity;
+
+    private View v(int id) {
+        return tabView(activity, IndexActivity.TAB_HOME, id);
+    }
+
+    private ViewPager pager() {
+        return (ViewPager) v(R.id.viewpager);
+    }
+
+    private void open() throws Exception {
+        activity = startOnTab(IndexActivity.TAB_HOME);
+        waitFor(() -> pager().getAdapter().getCount() == 6);
+    }
+
+    private String started() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getAction() != null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void opensPagesWordRecoloursAndSearches() throws Exception {
+        open();
+        assertEquals("数码", ((CustomTabLayout) v(R.id.index_home_custom_tab)).getTabAt(5).getText().toString());
+        TextView word = (TextView) v(R.id.tv_index_home_search_recommend);
+        waitFor(() -> "连衣裙".equals(word.getText().toString()));
+        pager().setCurrentItem(2);
+        assertEquals(View.VISIBLE, v(R.id.v_home_all_bac_nor1).getVisibility());
+        pager().setCurrentItem(0);
+        assertEquals(View.GONE, v(R.id.v_home_all_bac_nor1).getVisibility());
+        v(R.id.linear_index_home_search_base).performClick();
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), started());
+        assertEquals("连衣裙", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
+    }
+
+    @Test
+    public void failedLoadShowsNetErrorWhichOpensSettingsAndReloads() throws Exception {
+        api.stop();
+        activity = startOnTab(IndexActivity.TAB_HOME);
+        waitFor(() -> v(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
+        v(R.id.tv_net_error_go_net_setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started());
+        api = ApiServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        v(R.id.btn_net_error_reload).performClick();
+        waitFor(() -> pager().getAdapter().getCount() == 6);
+        assertEquals(View.GONE, v(R.id.linear_net_error_reload).getVisibility());
+    }
+
+    @Test
+    public void panelPicksPageAndClosesByCloseViewAndBackKey() throws Exception {
+        open();
+        View pop = v(R.id.index_home_category_pop_base);
+        GridView grid = (GridView) v(R.id.index_home_grid_pop_category);
+        v(R.id.linear_index_home_category_pick_open).performClick();
+        assertTrue(pop.isShown());
+        assertEquals("美食", grid.getAdapter().getItem(3));
+        grid.performItemClick(null, 3, 3);
+        waitFor(() -> !pop.isShown());
+        assertEquals(3, pager().getCurrentItem());
+        v(R.id.linear_index_home_category_pick_open).performClick();
+        v(R.id.index_home_v_pop_close).performClick();
+        waitFor(() -> !pop.isShown());
+        v(R.id.linear_index_home_category_pick_open).performClick();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        waitFor(() -> !pop.isShown());
+        assertFalse(IndexHomeNewFragment.onBackKey(KeyEvent.KEYCODE_BACK, back));
+    }
+
+    @Test
+    public void signAndMessageOpenTheirPagesWhenLoggedIn() throws Exception {
+        LoginUtil.login(RuntimeEnvironment.getApplication(), UserLoginActivity.TEST_USER_ID);
+        open();
+        waitFor(() -> v(R.id.linear_index_home_sign_base).isShown() && v(R.id.v_index_home_msg_point).isShown());
+        assertFalse(v(R.id.linear_index_home_not_sign_base).isShown());
+        v(R.id.relative_index_home_sign_base).performClick();
+        assertEquals(SignInActivity.class.getName(), started());
+        v(R.id.linear_index_home_msg_base).performClick();
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), started());
+        assertEquals(TrackEventUtil.buildEventRoute(false, "", ""), ((IntentDataBean) intent.getSerializableExtra("intentBean")).getEventRoute());
+    }
+
+    @Test
+    public void floatAdShowsAndCloses() throws Exception {
+        open();
+        waitFor(() -> v(R.id.linear_float_base).isShown());
+        v(R.id.linear_float_close).performClick();
+        assertFalse(v(R.id.linear_float_base).isShown());
+    }
+
+    private static Intent push(int type, String url) {
+        IntentDataBean bean = new IntentDataBean();
+        bean.setType(type);
+        bean.setUrl(url);
+        return new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean);
+    }
+
+    @Test
+    public void pushOpensItsCategoryOrFirstPage() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, push(6, "4")).setup();
+        activity = controller.get();
+        waitFor(() -> pager().getAdapter().getCount() == 6 && pager().getCurrentItem() == 4);
+        controller.newIntent(push(13, ""));
+        assertEquals(0, pager().getCurrentItem());
+        controller.newIntent(push(6, "2"));
+        assertEquals(2, pager().getCurrentItem());
+    }
+
+    @Test
+    public void loggedOutSignAndMessageAskForLoginAndComingBackResumes() throws Exception {
+        open();
+        waitFor(() -> v(R.id.linear_index_home_not_sign_base).isShown());
+        assertFalse(v(R.id.v_index_home_msg_point).isShown());
+        v(R.id.relative_index_home_sign_base).performClick();
+        v(R.id.linear_index_home_msg_base).performClick();
+        assertEquals(UserLoginActivity.class.getName(), started());
+        assertEquals(UserLoginActivity.class.getName(), started());
+        Fragment page = (Fragment) pager().getAdapter().instantiateItem(pager(), 0);
+        activity.showTab(IndexActivity.TAB_TODAY);
+        assertFalse(page.getUserVisibleHint());
+        LoginUtil.login(activity, UserLoginActivity.TEST_USER_ID);
+        activity.showTab(IndexActivity.TAB_HOME);
+        assertTrue(page.getUserVisibleHint());
+        waitFor(() -> v(R.id.linear_index_home_sign_base).isShown() && v(R.id.v_index_home_msg_point).isShown());
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the maker's base library (com.dtk.lib_base), which no registry serves: the data a
+// push or a click hands the page it opens.
+package com.dtk.lib_base.entity;
+
+import java.io.Serializable;
+
+public class IntentDataBean implements Serializable {
+    private int type;
+    private String url;
+    private String eventRoute;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getEventRoute() {
+        return eventRoute;
+    }
+
+    public void setEventRoute(String eventRoute) {
+        this.eventRoute = eventRoute;
+    }
+}
