@@ -3,6 +3,8 @@ package com.telnenex.shoppingguide.net;
 import com.telnenex.shoppingguide.model.response.ResponseAppVersion;
 import com.telnenex.shoppingguide.model.response.ResponseCollect;
 import com.telnenex.shoppingguide.model.response.ResponseGoods;
+import com.telnenex.shoppingguide.model.response.ResponseHomeFloatAd;
+import com.telnenex.shoppingguide.model.response.ResponseHomeTopBar;
 import com.telnenex.shoppingguide.model.response.ResponseNineIndex;
 import com.telnenex.shoppingguide.model.response.ResponseRushBuyRound;
 import com.telnenex.shoppingguide.model.response.ResponseSearchWord;
@@ -46,4 +48,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseNineIndex> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseHomeTopBar> getHomeTopBar(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseHomeFloatAd> getHomeFloatAd(@QueryMap Map<String, String> params);
 }
