@@ -46,7 +46,18 @@ public class CustomTabLayout extends HorizontalScrollView {
         return (TextView) tabs.getChildAt(position);
     }
 
+    /**
+     * Builds the tabs anew from the pager's adapter; a pager set again is followed once.
+     */
     public void setViewPager(ViewPager pager) {
+        if (viewPager != pager) {
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    select(position);
+                }
+            });
+        }
         viewPager = pager;
         tabs.removeAllViews();
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
@@ -64,12 +75,6 @@ public class CustomTabLayout extends HorizontalScrollView {
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
         select(pager.getCurrentItem());
     }
 
