@@ -8,14 +8,12 @@ import android.view.View;
 import com.telnenex.shoppingguide.util.common.DensityUtil;
 
 /**
- * Puts space dp around each item; type names the list it decorates.
+ * Puts space dp around each item of the list (type names which list; every list is spaced alike).
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-    private final int type;
     private final int half;
 
     public SpaceItemDecoration(Context context, int type, int space) {
-        this.type = type;
         this.half = DensityUtil.dip2px(context, space) / 2;
     }
 
