@@ -35,6 +35,16 @@ public class RequestSigner {
     }
 
     /**
+     * The signed parameters of a route that takes one parameter.
+     */
+    public static Map<String, String> sign(Context context, String route, String name, String value) {
+        Map<String, String> params = new TreeMap<>();
+        params.put("r", encode(route));
+        params.put(name, encode(value));
+        return sign(params, context);
+    }
+
+    /**
      * md5 of "k1=v1&k2=v2&...&key=KEY" over the pairs sorted by name.
      */
     static String signature(Map<String, String> sorted) {

@@ -25,9 +25,7 @@ import com.telnenex.shoppingguide.ui.widget.HackyViewPager;
 import com.telnenex.shoppingguide.util.common.LoginUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -55,13 +53,6 @@ public class IndexHomePresenter {
 
     public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
-    }
-
-    private Map<String, String> params(String route, String name, String value) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", RequestSigner.encode(route));
-        params.put(name, RequestSigner.encode(value));
-        return RequestSigner.sign(params, view.getHostActivity());
     }
 
     /**
@@ -93,7 +84,7 @@ public class IndexHomePresenter {
             });
             view.getTabLayout().setViewPager(pager);
         }
-        ApiClient.create(BASE_URL).getCategoryPro(params("home/category", "size", "20"))
+        ApiClient.create(BASE_URL).getCategoryPro(RequestSigner.sign(view.getHostActivity(), "home/category", "size", "20"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
@@ -111,7 +102,7 @@ public class IndexHomePresenter {
                         view.getErrorReloadView().setVisibility(View.VISIBLE);
                     }
                 });
-        ApiClient.create(BASE_URL).getTodayHotSearch(params("index/hot-search", "size", "10"))
+        ApiClient.create(BASE_URL).getTodayHotSearch(RequestSigner.sign(view.getHostActivity(), "index/hot-search", "size", "10"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseTodayHotSearch>() {
@@ -140,7 +131,7 @@ public class IndexHomePresenter {
     public void initTopBar() {
         Activity activity = view.getHostActivity();
         String userId = LoginUtil.isLogin(activity) ? LoginUtil.getUserId(activity) : "";
-        ApiClient.create(BASE_URL).getHomeTopBar(params("home/top-bar", "user_id", userId))
+        ApiClient.create(BASE_URL).getHomeTopBar(RequestSigner.sign(view.getHostActivity(), "home/top-bar", "user_id", userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseHomeTopBar>() {
@@ -162,7 +153,7 @@ public class IndexHomePresenter {
                 view.getFloatBase().setVisibility(View.GONE);
             }
         });
-        ApiClient.create(BASE_URL).getHomeFloatAd(params("home/float-ad", "position", "index_home"))
+        ApiClient.create(BASE_URL).getHomeFloatAd(RequestSigner.sign(view.getHostActivity(), "home/float-ad", "position", "index_home"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseHomeFloatAd>() {

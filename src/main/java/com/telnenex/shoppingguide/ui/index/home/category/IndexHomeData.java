@@ -22,9 +22,7 @@ import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -53,19 +51,12 @@ public class IndexHomeData {
         this.view = view;
     }
 
-    private Map<String, String> params(String route, String name, String value) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", RequestSigner.encode(route));
-        params.put(name, RequestSigner.encode(value));
-        return RequestSigner.sign(params, view.getActivity());
-    }
-
     /**
      * Loads the categories, stores them and makes a page each after 精选; a failure shows the error
      * panel, whose button reloads the tab.
      */
     public void initClassify() {
-        ApiClient.create("http://api.shop.example/").getCategoryPro(params("home/agg-class", "type", "0"))
+        ApiClient.create("http://api.shop.example/").getCategoryPro(RequestSigner.sign(view.getActivity(), "home/agg-class", "type", "0"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
@@ -132,7 +123,7 @@ public class IndexHomeData {
      * Loads the hot search words and shows the suggested one in the search box.
      */
     public void refreshList() {
-        ApiClient.create("http://api.shop.example/").getTodayHotSearch(params("index/hot-search", "size", "10"))
+        ApiClient.create("http://api.shop.example/").getTodayHotSearch(RequestSigner.sign(view.getActivity(), "index/hot-search", "size", "10"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseTodayHotSearch>() {
