@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
-import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.telnenex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
@@ -15,8 +14,6 @@ import com.telnenex.shoppingguide.util.common.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,8 +93,7 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         open(UserLoginActivity.TEST_USER_ID);
         waitFor(() -> f.linearErrorReload.getVisibility() == View.VISIBLE);
         settle(200);
-        api = ApiServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        startServer();
         f.btnErrorReload.performClick();
         assertEquals(View.VISIBLE, f.linearLoading.getVisibility());
         waitFor(() -> count() == 6);

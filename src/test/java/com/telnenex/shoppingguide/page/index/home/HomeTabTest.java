@@ -13,7 +13,6 @@ import com.dataoke.shoppingguide.app438603.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.telnenex.shoppingguide.page.personal.msg.MessageActivity;
 import com.telnenex.shoppingguide.page.point.SignInActivity;
@@ -27,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,8 +76,7 @@ public class HomeTabTest extends ServerTestBase {
         waitFor(() -> v(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
         v(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started());
-        api = ApiServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        startServer();
         v(R.id.btn_net_error_reload).performClick();
         waitFor(() -> pager().getAdapter().getCount() == 6);
         assertEquals(View.GONE, v(R.id.linear_net_error_reload).getVisibility());

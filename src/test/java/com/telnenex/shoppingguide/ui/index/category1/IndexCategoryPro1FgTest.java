@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
 import com.telnenex.shoppingguide.ui.index.category1.widget.VerticalViewPager;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,8 +118,7 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, tabs().getChildCount());
 
-        api = ApiServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        startServer();
         view(R.id.btn_error_reload).performClick();
         waitFor(() -> tabs().getChildCount() == 4 && shownPage() != null);
         assertEquals(View.GONE, error.getVisibility());

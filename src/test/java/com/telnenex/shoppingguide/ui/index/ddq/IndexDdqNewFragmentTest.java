@@ -9,15 +9,12 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
-import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
 
 import org.junit.Test;
 
 import java.time.Duration;
-
-import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,11 +52,6 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         return null;
     }
 
-    private void restartServer() throws Exception {
-        api = ApiServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
-    }
-
     @Test
     public void roundsLoadWithTheRunningRoundShown() throws Exception {
         IndexDdqNewFragment ddq = openLoaded();
@@ -90,7 +82,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         IndexDdqNewFragment ddq = open();
         waitFor(() -> ddq.linearErrorReload.getVisibility() == View.VISIBLE);
         assertNull(ddq.viewpager.getAdapter());
-        restartServer();
+        startServer();
         ddq.btnErrorReload.performClick();
         assertEquals(View.VISIBLE, ddq.linearLoading.getVisibility());
         waitFor(() -> ddq.viewpager.getAdapter() != null);
@@ -117,7 +109,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         assertEquals(View.GONE, page.linearLoading.getVisibility());
         waitFor(() -> page.linearErrorReload.getVisibility() == View.VISIBLE);
         assertFalse(page.mSwipeToLoadLayout.isRefreshing());
-        restartServer();
+        startServer();
         page.btnErrorReload.performClick();
         assertEquals(View.VISIBLE, page.linearLoading.getVisibility());
         waitFor(() -> page.linearLoading.getVisibility() == View.GONE);

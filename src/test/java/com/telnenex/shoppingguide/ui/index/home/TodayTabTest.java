@@ -20,7 +20,6 @@ import com.telnenex.shoppingguide.dao.GoodsListOrderByDaoImpl;
 import com.telnenex.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
@@ -28,8 +27,6 @@ import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,11 +48,6 @@ public class TodayTabTest extends ServerTestBase {
 
     private View page(int i) {
         return ((Fragment) pager().getAdapter().instantiateItem(pager(), i)).getView();
-    }
-
-    private void restartServer() throws Exception {
-        api = ApiServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
     }
 
     @Test
@@ -80,7 +72,7 @@ public class TodayTabTest extends ServerTestBase {
         activity = startOnTab(IndexActivity.TAB_TODAY);
         View error = tabView(activity, IndexActivity.TAB_TODAY, R.id.linear_error_reload);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        restartServer();
+        startServer();
         error.findViewById(R.id.btn_error_reload).performClick();
         waitFor(() -> pager().getAdapter() != null && pager().getAdapter().getCount() == 5);
         assertEquals(View.GONE, error.getVisibility());
@@ -151,7 +143,7 @@ public class TodayTabTest extends ServerTestBase {
         api.stop();
         pager().setCurrentItem(2);
         waitFor(() -> page(2) != null && page(2).findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE);
-        restartServer();
+        startServer();
         page(2).findViewById(R.id.btn_error_reload).performClick();
         waitFor(() -> list(2).getAdapter() != null);
         assertEquals(View.GONE, page(2).findViewById(R.id.linear_error_reload).getVisibility());
@@ -168,7 +160,7 @@ public class TodayTabTest extends ServerTestBase {
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(0).findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitFor(() -> !swipe.isRefreshing() && page(0).findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE);
-        restartServer();
+        startServer();
         page(0).findViewById(R.id.btn_error_reload).performClick();
         waitFor(() -> page(0).findViewById(R.id.linear_error_reload).getVisibility() == View.GONE && list(0).getAdapter() != null);
     }

@@ -12,13 +12,10 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.adapter.RecTodayCategoryListAdapter;
-import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
 import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
-
-import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,8 +94,7 @@ public class NineTabTest extends ServerTestBase {
         activity = startOnTab(IndexActivity.TAB_NINE);
         waitFor(() -> view(R.id.linear_error_reload).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(R.id.linear_loading).getVisibility());
-        api = ApiServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.url());
+        startServer();
         view(R.id.btn_error_reload).performClick();
         waitFor(() -> pager().getAdapter() != null && pager().getAdapter().getCount() == 4);
         assertEquals(View.GONE, view(R.id.linear_error_reload).getVisibility());
