@@ -225,6 +225,11 @@ public class IndexHomeNewFragment extends BaseChildFragment
         onMsgClick.refreshData();
     }
 
+    /** Shows the page of the category of this cid. */
+    public static void openCategory(String cid) {
+        onMsgClick.openCategory(cid);
+    }
+
 
     /**
      * @param obj 作为参数"tag"传入

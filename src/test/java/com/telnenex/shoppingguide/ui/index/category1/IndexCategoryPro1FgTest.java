@@ -4,27 +4,32 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.telnenex.shoppingguide.ui.activity.GoodsSearchResultActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
 import com.telnenex.shoppingguide.ui.index.category1.widget.VerticalViewPager;
 import com.telnenex.shoppingguide.ui.index.home.category.IndexHomeData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,16 +49,44 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
         return (VerticalViewPager) view(R.id.vertical_viewpager_category_level1);
     }
 
-    /** The texts of the page the pager shows, in order; a banner shows as "[banner]". */
-    private String shownPage() {
+    private View shownPageView() {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CategoryLevel2Fg && f.getUserVisibleHint()) {
-                StringBuilder texts = new StringBuilder();
-                collect(f.getView(), texts);
-                return texts.toString().trim();
+                return f.getView();
             }
         }
         return null;
+    }
+
+    /** The texts of the page the pager shows, in order; a banner shows as "[banner]". */
+    private String shownPage() {
+        if (shownPageView() == null) {
+            return null;
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(shownPageView(), texts);
+        return texts.toString().trim();
+    }
+
+    /** Picks the tab at that position and taps the entry of its page that shows the text (the banner for null). */
+    private void tap(int tab, String text) {
+        activity.showTab(IndexActivity.TAB_CATEGORY);
+        tabs().getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View entry = shownPageView().findViewById(R.id.image_category_level2_banner);
+        if (text != null) {
+            ArrayList<View> found = new ArrayList<>();
+            shownPageView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            entry = found.get(0).hasOnClickListeners() ? found.get(0) : (View) found.get(0).getParent();
+        }
+        entry.performClick();
+    }
+
+    /** After a tap on a category's entry: 首页 is shown at that pager page. */
+    private void homeShows(int page) throws Exception {
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_HOME).isHidden());
+        ViewPager pager = (ViewPager) tabView(activity, IndexActivity.TAB_HOME, R.id.viewpager);
+        waitFor(() -> pager.getCurrentItem() == page);
     }
 
     private void collect(View view, StringBuilder texts) {
@@ -157,5 +190,26 @@ public class IndexCategoryPro1FgTest extends ServerTestBase {
         } finally {
             IndexHomeData.hotSearchList = saved;
         }
+    }
+
+    @Test
+    public void entriesOpenTheirWordsResultsOrTheirCategorysGoods() throws Exception {
+        openLoaded();
+        tap(0, "连衣裙");
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals("连衣裙", results.getStringExtra(GoodsSearchResultActivity.EXTRA_KEYWORD));
+        GoodsSearchResultActivity page = Robolectric.buildActivity(GoodsSearchResultActivity.class, results).setup().get();
+        ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(list.getAdapter().getItem(1).toString().startsWith("女装 连衣裙 "));
+        tap(3, "面膜");
+        assertEquals("面膜", shadowOf(activity).getNextStartedActivity().getStringExtra(GoodsSearchResultActivity.EXTRA_KEYWORD));
+
+        tap(0, null);
+        homeShows(1);
+        tap(3, "美妆");
+        homeShows(4);
+        tap(0, "女装");
+        homeShows(1);
     }
 }
