@@ -27,6 +27,7 @@ import com.telnenex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telnenex.shoppingguide.util.common.LoginUtil;
 import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.telnenex.shoppingguide.util.common.StatusBarUtil;
+import com.telnenex.shoppingguide.util.net.NetSettingUtil;
 import com.telnenex.shoppingguide.util.tracker.PageTracker;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
@@ -137,6 +138,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         btn_to_login.setOnClickListener(this);
+        tvNetErrorGoNetSetting.setOnClickListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
@@ -163,6 +165,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_to_login:
                 startActivity(new Intent(getActivity(), UserLoginActivity.class));
+                break;
+            case R.id.tv_net_error_go_net_setting:
+                NetSettingUtil.toNetSetting(getActivity());
                 break;
         }
     }
@@ -220,6 +225,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isPrepared) {
+            if (isVisibleToUser) {
+                presenter.loadData(70001);
+            }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

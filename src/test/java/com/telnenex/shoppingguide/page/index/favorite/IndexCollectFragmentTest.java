@@ -1,7 +1,9 @@
 package com.telnenex.shoppingguide.page.index.favorite;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.dataoke.shoppingguide.app438603.R;
@@ -13,7 +15,9 @@ import com.telnenex.shoppingguide.ui.index.IndexActivity;
 import com.telnenex.shoppingguide.util.common.LoginUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,6 +68,24 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void signingInOnTheLoginPageShowsTheFavouritesOnComingBack() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
+        activity.showTab(IndexActivity.TAB_COLLECT);
+        f = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_COLLECT);
+        Intent login = started();
+        controller.pause();
+        UserLoginActivity page = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
+        ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(page.isFinishing());
+        controller.resume();
+        waitFor(() -> count() == 6);
+        assertEquals("6", f.tv_collect_all_num.getText().toString());
+        assertEquals("2", f.tv_collect_invalid_num.getText().toString());
+        assertEquals(View.GONE, f.linear_not_login.getVisibility());
+    }
+
+    @Test
     public void loadsTheUsersFavouritesAndOpensOne() throws Exception {
         open(UserLoginActivity.TEST_USER_ID);
         waitFor(() -> count() == 6);
@@ -88,10 +110,12 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void failedLoadShowsErrorWhoseButtonReloads() throws Exception {
+    public void failedLoadShowsErrorWhichOpensSettingsAndReloads() throws Exception {
         api.stop();
         open(UserLoginActivity.TEST_USER_ID);
         waitFor(() -> f.linearErrorReload.getVisibility() == View.VISIBLE);
+        f.tvNetErrorGoNetSetting.performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started().getAction());
         settle(200);
         startServer();
         f.btnErrorReload.performClick();
