@@ -1,6 +1,7 @@
 // Stand-in for the SwipeToLoadLayout library (com.aspsine:swipetoloadlayout), which no registry serves:
 // a FrameLayout whose first child is the scrolling target; pulling it down from its top past a
-// threshold, while refresh is enabled, starts a refresh.
+// threshold from where the layout took the drag, while refresh is still enabled, starts a refresh.
+// A touch listener set on it watches every touch of a gesture before the layout and its children get it.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -18,6 +19,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     private final int touchSlop;
     private final float threshold;
     private float downY;
+    private float dragY;
+    private OnTouchListener touchListener;
     private boolean dragging;
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
@@ -53,6 +56,16 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        touchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return touchListener != null && touchListener.onTouch(this, ev) || super.dispatchTouchEvent(ev);
+    }
+
     private View target() {
         return getChildAt(0);
     }
@@ -68,6 +81,7 @@ public class SwipeToLoadLayout extends FrameLayout {
                 if (refreshEnabled && !refreshing && ev.getY() - downY > touchSlop
                         && target() != null && !ViewCompat.canScrollVertically(target(), -1)) {
                     dragging = true;
+                    dragY = ev.getY();
                 }
                 break;
         }
@@ -78,11 +92,11 @@ public class SwipeToLoadLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
+                dragY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (target() != null) {
-                    target().setTranslationY(Math.max(0, (ev.getY() - downY) / 2));
+                    target().setTranslationY(Math.max(0, (ev.getY() - dragY) / 2));
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -90,7 +104,7 @@ public class SwipeToLoadLayout extends FrameLayout {
                 if (target() != null) {
                     target().setTranslationY(0);
                 }
-                boolean pulled = dragging && ev.getY() - downY > threshold;
+                boolean pulled = dragging && refreshEnabled && ev.getY() - dragY > threshold;
                 dragging = false;
                 if (pulled && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     setRefreshing(true);

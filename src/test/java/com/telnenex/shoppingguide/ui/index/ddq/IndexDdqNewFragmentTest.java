@@ -2,12 +2,15 @@ package com.telnenex.shoppingguide.ui.index.ddq;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
+import com.telnenex.shoppingguide.adapter.RecDdqGoodsListAdapter;
 import com.telnenex.shoppingguide.model.IntentGoodsDetailBean;
 import com.telnenex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.telnenex.shoppingguide.ui.index.IndexActivity;
@@ -15,6 +18,7 @@ import com.telnenex.shoppingguide.ui.index.IndexActivity;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,5 +136,27 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         IndexDdqNewFragment.getFloatToTopLayout().performClick();
         LinearLayoutManager layoutManager = page.getLayoutManager();
         waitFor(() -> layoutManager.findFirstVisibleItemPosition() == 0);
+    }
+
+    /** A pull down from the list's top, in moves of 60 pixels. */
+    private static void pull(View layout, int moves) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 20 + Math.min(i, moves) * 60, 0));
+        }
+    }
+
+    @Test
+    public void pullWithTheBarOpenReloadsAfterAQuickPullWithItFolded() throws Exception {
+        IndexDdqNewListFragment page = shownPage(openLoaded());
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        waitFor(() -> IndexDdqNewFragment.verticalOffset < 0);
+        pull(page.mSwipeToLoadLayout, 2);
+        assertFalse(page.mSwipeToLoadLayout.isRefreshing());
+        waitFor(() -> IndexDdqNewFragment.verticalOffset == 0);
+        ((RecDdqGoodsListAdapter) page.recyclerGoodsList.getAdapter()).refreshData(new ArrayList<>());
+        pull(page.mSwipeToLoadLayout, 6);
+        waitFor(() -> page.recyclerGoodsList.getAdapter().getItemCount() == 14);
     }
 }
