@@ -168,8 +168,8 @@ public class SearchPresenterImpl implements SearchPresenter {
         onMain(api().getSearchWords(params("search/related-words", "word", text))).subscribe(new Action1<ResponseSearchWord>() {
             @Override
             public void call(ResponseSearchWord words) {
-                // The view is unbound once the page is gone; a searched word needs no related words.
-                if (view.getRelativeWordList() == null || text.equals(searchedWord)) {
+                // Shown only while the box holds the asked text ("" once unbound); a searched word needs none.
+                if (!text.equals(view.getSearchKeyword()) || text.equals(searchedWord)) {
                     return;
                 }
                 List<String> names = new ArrayList<>();

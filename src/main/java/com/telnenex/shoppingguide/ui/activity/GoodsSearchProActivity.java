@@ -16,11 +16,15 @@ public class GoodsSearchProActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_frame);
-        DtkSearchFragment fragment = DtkSearchFragment.newInstance("search");
         FragmentManager manager = getSupportFragmentManager();
-        manager.beginTransaction().add(R.id.frame_search_content, fragment).commit();
-        manager.executePendingTransactions();
-        // The page is shown as it is added: its page show is counted (onVisible).
+        // Added when first created; made again, the activity uses the restored page.
+        DtkSearchFragment fragment = (DtkSearchFragment) manager.findFragmentByTag("search");
+        if (fragment == null) {
+            fragment = DtkSearchFragment.newInstance("search");
+            manager.beginTransaction().add(R.id.frame_search_content, fragment, "search").commit();
+            manager.executePendingTransactions();
+        }
+        // The page is shown as it is added or restored: its page show is counted (onVisible).
         fragment.setUserVisibleHint(true);
     }
 }

@@ -64,25 +64,35 @@ public class IndexActivity extends AppCompatActivity {
     /**
      * Every tab's page is added once the activity has started, all hidden but the first, so each
      * page has its views (and its presenter, which other tabs' pages call) before it is shown.
+     * Made again, the activity uses the restored pages and shows the tab it saved.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        currentTab = savedInstanceState == null ? tabs.get(0) : savedInstanceState.getString("tab");
         for (String tab : tabs) {
-            BaseFragment fragment = newTab(tab);
-            transaction.add(R.id.frame_index_content, fragment, tab);
-            if (!tab.equals(tabs.get(0))) {
+            BaseFragment fragment = (BaseFragment) manager.findFragmentByTag(tab);
+            if (fragment == null) {
+                fragment = newTab(tab);
+                transaction.add(R.id.frame_index_content, fragment, tab);
+            }
+            if (!tab.equals(currentTab)) {
                 transaction.hide(fragment);
             }
         }
         transaction.commit();
         manager.executePendingTransactions();
-        currentTab = tabs.get(0);
         manager.findFragmentByTag(currentTab).setUserVisibleHint(true);
         markTab();
         handlePush(getIntent());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tab", currentTab);
     }
 
     @Override

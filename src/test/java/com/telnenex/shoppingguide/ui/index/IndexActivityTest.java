@@ -1,12 +1,20 @@
 package com.telnenex.shoppingguide.ui.index;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
+import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,5 +31,24 @@ public class IndexActivityTest extends ServerTestBase {
             boolean hidden = activity.getSupportFragmentManager().findFragmentByTag(tabs[i]).isHidden();
             assertEquals(tabs[i], !tabs[i].equals(IndexActivity.TAB_DDQ), hidden);
         }
+    }
+
+    /** The tags of the activity's pages, with a "+" after each shown one. */
+    private static String pages(FragmentActivity activity) {
+        List<String> pages = new ArrayList<>();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page != null) {
+                pages.add(page.getTag() + (page.isHidden() ? "" : "+"));
+            }
+        }
+        return pages.toString();
+    }
+
+    @Test
+    public void recreatedActivitiesUseTheirRestoredPagesAndKeepTheShownTab() {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        index.get().showTab(IndexActivity.TAB_COLLECT);
+        assertEquals("[首页, 今日, 分类, 9块9, 咚咚抢, 收藏+, 我的]", pages(index.recreate().get()));
+        assertEquals("[search+]", pages(Robolectric.buildActivity(GoodsSearchProActivity.class).setup().recreate().get()));
     }
 }

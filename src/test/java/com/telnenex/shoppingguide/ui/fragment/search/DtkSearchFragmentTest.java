@@ -135,6 +135,15 @@ public class DtkSearchFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void emptyingTheBoxRightAfterTypingLeavesNoRelatedWords() throws Exception {
+        open();
+        ((EditText) activity.findViewById(R.id.edt_search_keyword)).setText("外套");
+        ((EditText) activity.findViewById(R.id.edt_search_keyword)).setText("");
+        settle(300);
+        assertEquals(View.GONE, group(R.id.layout_search_word_relative).getVisibility());
+    }
+
+    @Test
     public void backArrowHidesKeyboardAndFinishes() {
         open();
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
