@@ -86,7 +86,10 @@ public class IndexActivity extends AppCompatActivity {
         manager.executePendingTransactions();
         manager.findFragmentByTag(currentTab).setUserVisibleHint(true);
         markTab();
-        handlePush(getIntent());
+        // Made again, the activity keeps its shown tab: the launch's push was handled before.
+        if (savedInstanceState == null) {
+            handlePush(getIntent());
+        }
     }
 
     @Override
@@ -107,9 +110,13 @@ public class IndexActivity extends AppCompatActivity {
         if (pushCid != null) {
             PushCidPrefs.setPushCid(getApplicationContext(), pushCid);
             isFromPush = true;
+            showTab(TAB_TODAY);
+            // At launch the pager has no pages yet: the category load jumps once it has them.
+            if (IndexTodayNewsFragment.viewPager.getAdapter() != null) {
+                IndexTodayNewsFragment.handlePushPage();
+            }
         }
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null || intent.hasExtra("intentBean")) {
-            isFromPush = true;
             ((BaseFragment) getSupportFragmentManager().findFragmentByTag(tabs.get(0))).onNewIntent(intent);
         }
     }

@@ -27,6 +27,7 @@ import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,11 +104,16 @@ public class TodayTabTest extends ServerTestBase {
     }
 
     @Test
-    public void pushCidShowsItsCategoryPage() throws Exception {
-        activity = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("push_cid", "3")).setup().get();
-        activity.showTab(IndexActivity.TAB_TODAY);
+    public void pushCidAtLaunchAndOnReentryShowsTodayOnItsCategoryPage() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("push_cid", "3")).setup();
+        activity = controller.get();
         waitFor(() -> pager().getAdapter() != null);
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_TODAY).isHidden());
         assertEquals(3, pager().getCurrentItem());
+        activity.showTab(IndexActivity.TAB_HOME);
+        controller.newIntent(new Intent().putExtra("push_cid", "2"));
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_TODAY).isHidden());
+        assertEquals(2, pager().getCurrentItem());
         assertFalse(IndexActivity.isFromPush);
     }
 
