@@ -1,5 +1,6 @@
 // Part of the API server stand-in: reads its JSON data files (stubs/server/data, or the folder
-// that the system property apistub.data names) and builds the answers' common shape.
+// that the system property apistub.data names, less the file that apistub.without names) and
+// builds the answers' common shape.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,9 @@ public class ApiData {
     public static JsonElement read(String file) {
         try {
             String dir = System.getProperty("apistub.data", "stubs/server/data");
+            if (file.equals(System.getProperty("apistub.without"))) {
+                throw new IOException("the data set lacks " + file);
+            }
             return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dir, file)), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -39,6 +39,7 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+        System.clearProperty("apistub.without");
         api.stop();
     }
 

@@ -21,9 +21,11 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter;
 import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter2;
+import com.telnenex.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.telnenex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.telnenex.shoppingguide.util.SpaceItemDecoration;
@@ -145,19 +147,26 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getHeaderLayout() {
-        // The header, title, subtitle, top, bottom and divider views come from the newsFragment
-        // instance created in the field, not from this layout.
-        return newsFragment.getRelativeFloatBtn();
+        // The header, title, subtitle, top and bottom views are the float button of the host tab
+        // (首页, 9块9, else 今日 through newsFragment); the divider is 今日's.
+        return host(IndexHomeNewFragment.getFloatBtn(), IndexNineNewFragment.getFloatButton(), newsFragment.getRelativeFloatBtn());
     }
 
     @Override
     public TextView getTitleView() {
-        return newsFragment.getTvFloatBtnNumCurrent();
+        return host(IndexHomeNewFragment.getFloatNumCurrent(), IndexNineNewFragment.getFloatNumCurrent(), newsFragment.getTvFloatBtnNumCurrent());
     }
 
     @Override
     public TextView getSubtitleView() {
-        return newsFragment.getTvFloatBtnNumTotal();
+        return host(IndexHomeNewFragment.getFloatNumTotal(), IndexNineNewFragment.getFloatNumTotal(), newsFragment.getTvFloatBtnNumTotal());
+    }
+
+    /**
+     * The one of the three that belongs to the tab holding this page.
+     */
+    private <T> T host(T home, T nine, T today) {
+        return getParentFragment() instanceof IndexHomeNewFragment ? home : getParentFragment() instanceof IndexNineNewFragment ? nine : today;
     }
 
     @Override
@@ -246,12 +255,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public LinearLayout getTopLayout() {
-        return newsFragment.getLinearFloatBtnNum();
+        return host(IndexHomeNewFragment.getFloatBtnNum(), IndexNineNewFragment.getFloatNumLayout(), newsFragment.getLinearFloatBtnNum());
     }
 
     @Override
     public LinearLayout getBottomLayout() {
-        return newsFragment.getLinearFloatBtnToTop();
+        return host(IndexHomeNewFragment.getFloatBtnToTop(), IndexNineNewFragment.getFloatToTopLayout(), newsFragment.getLinearFloatBtnToTop());
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app438603.R;
+import com.telnenex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.telnenex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.telnenex.shoppingguide.ui.index.home.category.NewsArrivalPresenter;
 import com.telnenex.shoppingguide.ui.index.home.category.NewsArrivalPresenterImpl;
@@ -128,25 +129,32 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public RelativeLayout getTopRelativeLayout() {
-        // These views come from static getters on IndexTodayNewsFragment, not from an instance.
-        return IndexTodayNewsFragment.getRelativeFloatBtn();
+        // These views come from static getters of the host tab, 首页's or else IndexTodayNewsFragment.
+        return inHome() ? IndexHomeNewFragment.getFloatBtn() : IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getTopLinearLayout() {
-        return IndexTodayNewsFragment.getLinearFloatBtnNum();
+        return inHome() ? IndexHomeNewFragment.getFloatBtnNum() : IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public TextView getCountView() {
-        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
+        return inHome() ? IndexHomeNewFragment.getFloatNumTotal() : IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getBottomLinearLayout() {
-        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
+        return inHome() ? IndexHomeNewFragment.getFloatBtnToTop() : IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
+
+    /**
+     * Whether this page is 首页's (the fragment that created it) rather than 今日's.
+     */
+    private boolean inHome() {
+        return getParentFragment() instanceof IndexHomeNewFragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -212,9 +220,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
      */
     @Override
     public void onRefresh() {
-        // The today list in IndexTodayNewsFragment is refreshed first, then this fragment's news
-        // list is reloaded.
-        IndexTodayNewsFragment.refreshTodayList();
+        // The host tab (首页, else 今日 in IndexTodayNewsFragment) is refreshed first, then this
+        // fragment's news list is reloaded.
+        if (inHome()) {
+            IndexHomeNewFragment.refreshData();
+        } else {
+            IndexTodayNewsFragment.refreshTodayList();
+        }
         presenter.loadNewsList();
     }
 
@@ -232,7 +244,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public TextView getTitleView() {
-        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
+        return inHome() ? IndexHomeNewFragment.getFloatNumCurrent() : IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
@@ -247,8 +259,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public void refreshData() {
-        // Reloads through IndexTodayNewsFragment.reloadAll rather than only this fragment's list.
-        IndexTodayNewsFragment.reloadAll();
+        // Reloads the host tab (首页, else 今日 through reloadAll) rather than only this fragment's list.
+        if (inHome()) {
+            IndexHomeNewFragment.refreshData();
+        } else {
+            IndexTodayNewsFragment.reloadAll();
+        }
     }
 
 

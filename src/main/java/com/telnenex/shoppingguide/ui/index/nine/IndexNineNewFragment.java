@@ -85,6 +85,14 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         return floatToTopLayout;
     }
 
+    public static TextView getFloatNumCurrent() {
+        return floatNumCurrent;
+    }
+
+    public static TextView getFloatNumTotal() {
+        return floatNumTotal;
+    }
+
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
 

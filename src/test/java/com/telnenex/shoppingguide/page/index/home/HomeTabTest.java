@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -123,6 +125,23 @@ public class HomeTabTest extends ServerTestBase {
         waitFor(() -> v(R.id.linear_float_base).isShown());
         v(R.id.linear_float_close).performClick();
         assertFalse(v(R.id.linear_float_base).isShown());
+    }
+
+    @Test
+    public void pickRetryAfterFailedListReloadsItAndDrivesHomeFloatButton() throws Exception {
+        System.setProperty("apistub.without", "goods.json");
+        open();
+        View pick = ((Fragment) pager().getAdapter().instantiateItem(pager(), 0)).getView();
+        waitFor(() -> pick.findViewById(R.id.linear_error_reload).isShown());
+        System.clearProperty("apistub.without");
+        pick.findViewById(R.id.btn_error_reload).performClick();
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        list.smoothScrollToPosition(16);
+        waitFor(() -> v(R.id.linear_float_btn_to_top).isShown());
+        assertEquals("20", ((TextView) v(R.id.tv_float_btn_num_total)).getText().toString());
+        v(R.id.linear_float_btn_to_top).performClick();
+        waitFor(() -> ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     private static Intent push(int type, String url) {

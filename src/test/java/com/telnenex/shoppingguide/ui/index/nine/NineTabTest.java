@@ -3,6 +3,7 @@ package com.telnenex.shoppingguide.ui.index.nine;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,6 +61,18 @@ public class NineTabTest extends ServerTestBase {
         for (int i = 1; i < 6; i++) {
             assertTrue(Double.parseDouble(adapter.getItem(i).getPrice()) <= 20);
         }
+    }
+
+    @Test
+    public void pageListDrivesNineFloatButton() throws Exception {
+        open();
+        pager().setCurrentItem(2);
+        waitFor(() -> list(2) != null && list(2).getAdapter() != null);
+        list(2).smoothScrollToPosition(19);
+        waitFor(() -> view(R.id.linear_float_btn_to_top).isShown());
+        assertEquals("18", ((TextView) view(R.id.tv_float_btn_num_total)).getText().toString());
+        view(R.id.linear_float_btn_to_top).performClick();
+        waitFor(() -> ((GridLayoutManager) list(2).getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     @Test

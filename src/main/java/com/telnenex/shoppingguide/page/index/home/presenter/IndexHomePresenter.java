@@ -57,7 +57,8 @@ public class IndexHomePresenter {
 
     /**
      * Gives the pager its pages (精选 at once, the categories once loaded) and loads the categories
-     * and the recommended search word; a failed load shows the net error view.
+     * and the recommended search word; a failed load shows the net error view. Called again, it
+     * also reloads the shown page if that failed.
      */
     public void refreshData() {
         final HackyViewPager pager = view.getViewPager();
@@ -83,6 +84,9 @@ public class IndexHomePresenter {
                 }
             });
             view.getTabLayout().setViewPager(pager);
+        } else {
+            // A reload: the shown page loads again when its list never came (lazyLoad loads only then).
+            resume();
         }
         ApiClient.create(BASE_URL).getCategoryPro(RequestSigner.sign(view.getHostActivity(), "home/category", "size", "20"))
                 .subscribeOn(Schedulers.io())
