@@ -12,13 +12,15 @@ import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.model.GoodsNormalBean;
 import com.telnenex.shoppingguide.model.db.Today_Classify;
 import com.telnenex.shoppingguide.ui.index.home.category.CategoryPresenter2;
+import com.telnenex.shoppingguide.ui.widget.GoodsListOrderByView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A goods list in two columns: position 0 is the header (the category's name), then the goods,
- * last a footer showing the load status. Each item view's content description is its position.
+ * A goods list in two columns: position 0 is the header (a category list's order bar, which shares
+ * the sticky one's selection and listener; else the list's name), then the goods, last a footer
+ * showing the load status. Each item view's content description is its position.
  */
 public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -102,6 +104,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View itemView = viewType == 1 ? activity.getLayoutInflater().inflate(R.layout.item_today_category_goods, parent, false)
+                : viewType == 0 && presenter != null ? activity.getLayoutInflater().inflate(R.layout.item_today_order_bar, parent, false)
                 : activity.getLayoutInflater().inflate(R.layout.item_today_pop_grid, parent, false);
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
         };
@@ -123,7 +126,9 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setContentDescription(position + "");
         int type = getItemViewType(position);
-        if (type == 0) {
+        if (type == 0 && presenter != null) {
+            presenter.getOrderByView().shareWith((GoodsListOrderByView) holder.itemView);
+        } else if (type == 0) {
             ((TextView) holder.itemView).setText(category.getName());
         } else if (type == 2) {
             ((TextView) holder.itemView).setText(loadStatus < 2 ? R.string.today_load_loading : loadStatus == 2 ? R.string.today_load_no_more

@@ -21,6 +21,11 @@ public class GoodsListOrderByView extends LinearLayout {
     }
 
     private OnOrderSelectedChangeListener listener;
+    /**
+     * The order shown as selected (null for none), and a bar that shows the same (a list header's).
+     */
+    private String shown;
+    private GoodsListOrderByView twin;
 
     public GoodsListOrderByView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,12 +53,25 @@ public class GoodsListOrderByView extends LinearLayout {
     }
 
     /**
+     * Makes bar show this bar's selection from now on and report its taps to this bar's listener.
+     */
+    public void shareWith(GoodsListOrderByView bar) {
+        twin = bar;
+        bar.listener = listener;
+        setSelectedOrder(shown != null, shown);
+    }
+
+    /**
      * Marks the word of apiOrderBy (red) when selected; the others grey.
      */
     public void setSelectedOrder(boolean selected, String apiOrderBy) {
         for (int i = 0; i < ORDERS.length; i++) {
             boolean on = selected && ORDERS[i].equals(apiOrderBy);
             ((TextView) getChildAt(i)).setTextColor(on ? Color.parseColor("#FF4F4F") : Color.DKGRAY);
+        }
+        shown = selected ? apiOrderBy : null;
+        if (twin != null) {
+            twin.setSelectedOrder(selected, apiOrderBy);
         }
     }
 }

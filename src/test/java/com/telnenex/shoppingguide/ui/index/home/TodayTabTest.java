@@ -176,4 +176,32 @@ public class TodayTabTest extends ServerTestBase {
         toTop.performClick();
         waitFor(() -> ((GridLayoutManager) list(0).getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
+
+    @Test
+    public void categoryListKeepsASortBarInViewWhoseHeaderBarSorts() throws Exception {
+        open();
+        pager().setCurrentItem(1);
+        waitFor(() -> list(1) != null && list(1).getAdapter() != null);
+        View sticky = page(1).findViewById(R.id.order_view_today_category);
+        list(1).scrollBy(0, 10);
+        assertFalse(sticky.isShown());
+        list(1).scrollBy(0, 300);
+        assertTrue(sticky.isShown());
+        list(1).smoothScrollToPosition(0);
+        waitFor(() -> ((GridLayoutManager) list(1).getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0);
+        ViewGroup header = (ViewGroup) list(1).findViewHolderForAdapterPosition(0).itemView;
+        header.getChildAt(4).performClick();
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list(1).getAdapter();
+        waitFor(() -> "1005".equals(adapter.getItem(1).getId()));
+        assertEquals("price", new GoodsListOrderByDaoImpl().query("goods_list='cid_1'", "id").get(0).getListOrderBy());
+    }
+
+    @Test
+    public void floatAdShowsAndItsCloseViewHidesIt() throws Exception {
+        open();
+        View ad = tabView(activity, IndexActivity.TAB_TODAY, R.id.drag_float_view_index_ad);
+        waitFor(ad::isShown);
+        tabView(activity, IndexActivity.TAB_TODAY, R.id.linear_float_close).performClick();
+        assertFalse(ad.isShown());
+    }
 }

@@ -273,6 +273,13 @@ public class CategoryPresenter2 implements CategoryPresenter {
         goodsListOrderDao.insert(goodsListOrderBy);
     }
 
+    /**
+     * The sticky order bar, whose selection and listener the list header's bar shares.
+     */
+    public GoodsListOrderByView getOrderByView() {
+        return view.getOrderByView();
+    }
+
     @Override
     public void reportPageView(int mFirstVisiblePosition) {
         ListScrollUtil.onScrolled(mFirstVisiblePosition - 1, totalCount, 10, view.getHeaderLayout(), view.getTitleView(), view.getSubtitleView(), view.getBottomLayout(), view.getRecyclerView());
