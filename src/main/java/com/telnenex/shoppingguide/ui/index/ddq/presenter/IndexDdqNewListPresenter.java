@@ -70,6 +70,10 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                 .subscribe(new rx.functions.Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
+                        // The page's views are gone once it left the pager: nothing to show in.
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         totalCount = "" + goods.getTotal();
@@ -92,6 +96,9 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);

@@ -76,6 +76,10 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
+                        // The page's views are gone once it left the pager or its activity: nothing to show in.
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         view.getFooterLayout().setVisibility(View.GONE);
                         totalCount = "" + goods.getData().size();
@@ -97,6 +101,9 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         view.getFooterLayout().setVisibility(View.VISIBLE);
                     }
