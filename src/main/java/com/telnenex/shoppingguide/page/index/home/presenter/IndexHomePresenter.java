@@ -1,6 +1,7 @@
 package com.telnenex.shoppingguide.page.index.home.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -44,7 +45,7 @@ public class IndexHomePresenter {
     /** A pushed category's cid, kept until the categories hold it. */
     private String pushCid;
 
-    private final Action1<Throwable> printError = new Action1<Throwable>() {
+    private static final Action1<Throwable> printError = new Action1<Throwable>() {
         @Override
         public void call(Throwable e) {
             e.printStackTrace();
@@ -151,20 +152,25 @@ public class IndexHomePresenter {
 
     /** Shows the float ad when the server has one for the home page; its close view hides it. */
     public void initFloatView() {
-        view.getFloatCloseView().setOnClickListener(new View.OnClickListener() {
+        initFloatView(view.getHostActivity(), "index_home", view.getFloatBase(), view.getFloatCloseView());
+    }
+
+    /** Shows floatView when the server has an ad for this position (首页's, 今日's); closeView hides it. */
+    public static void initFloatView(Context context, String position, final View floatView, View closeView) {
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.getFloatBase().setVisibility(View.GONE);
+                floatView.setVisibility(View.GONE);
             }
         });
-        ApiClient.create(BASE_URL).getHomeFloatAd(RequestSigner.sign(view.getHostActivity(), "home/float-ad", "position", "index_home"))
+        ApiClient.create(BASE_URL).getHomeFloatAd(RequestSigner.sign(context, "home/float-ad", "position", position))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseHomeFloatAd>() {
                     @Override
                     public void call(ResponseHomeFloatAd response) {
                         if (response.getData() != null) {
-                            view.getFloatBase().setVisibility(View.VISIBLE);
+                            floatView.setVisibility(View.VISIBLE);
                         }
                     }
                 }, printError);

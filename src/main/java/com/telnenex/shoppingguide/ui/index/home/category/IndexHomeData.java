@@ -11,10 +11,10 @@ import com.telnenex.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.telnenex.shoppingguide.dao.interfaces.TodayClassifyDao;
 import com.telnenex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.telnenex.shoppingguide.model.db.Today_Classify;
-import com.telnenex.shoppingguide.model.response.ResponseHomeFloatAd;
 import com.telnenex.shoppingguide.model.response.ResponseTodayHotSearch;
 import com.telnenex.shoppingguide.net.ApiClient;
 import com.telnenex.shoppingguide.net.RequestSigner;
+import com.telnenex.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.telnenex.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 import com.telnenex.shoppingguide.ui.index.home.IndexTodayCategoryFragment;
@@ -145,28 +145,7 @@ public class IndexHomeData {
      * The float ad: shown when the server has one for this tab; its close view hides it.
      */
     public void loadData() {
-        view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getFloatView().setVisibility(View.GONE);
-            }
-        });
-        ApiClient.create("http://api.shop.example/").getHomeFloatAd(RequestSigner.sign(view.getActivity(), "home/float-ad", "position", "index_today"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseHomeFloatAd>() {
-                    @Override
-                    public void call(ResponseHomeFloatAd response) {
-                        if (response.getData() != null) {
-                            view.getFloatView().setVisibility(View.VISIBLE);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        e.printStackTrace();
-                    }
-                });
+        IndexHomePresenter.initFloatView(view.getActivity(), "index_today", view.getFloatView(), view.getFloatCloseLayout());
     }
 
     public void initTitle() {
