@@ -169,10 +169,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
                 int currentX = (int) event.getRawX();
                 int currentY = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // A new gesture's first move is measured from where its finger went down.
+                        lastTouchX = currentX;
+                        lastTouchY = currentY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
-                        // Only ACTION_MOVE updates the last position. The first move of a gesture
-                        // is therefore measured from where the previous gesture's last move ended,
-                        // or from 0,0 the very first time.
                         int offsetX = currentX - lastTouchX;
                         int offsetY = currentY - lastTouchY;
                         lastTouchX = currentX;

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IndexDdqNewFragmentTest extends ServerTestBase {
@@ -158,5 +159,19 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         ((RecDdqGoodsListAdapter) page.recyclerGoodsList.getAdapter()).refreshData(new ArrayList<>());
         pull(page.mSwipeToLoadLayout, 6);
         waitFor(() -> page.recyclerGoodsList.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void anUpwardDragFromBelowLeavesTheFoldedBarFolded() throws Exception {
+        IndexDdqNewListFragment page = shownPage(openLoaded());
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        waitFor(() -> IndexDdqNewFragment.verticalOffset < 0);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 600 - i * 60, 0));
+        }
+        settle(300);
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
     }
 }
