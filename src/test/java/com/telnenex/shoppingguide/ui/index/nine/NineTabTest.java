@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -17,6 +18,12 @@ import com.telnenex.shoppingguide.ui.index.IndexActivity;
 import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +43,12 @@ public class NineTabTest extends ServerTestBase {
         return (RecyclerView) view(R.id.recycler_nine_new_top_navigation);
     }
 
+    private View page(int i) {
+        return ((Fragment) pager().getAdapter().instantiateItem(pager(), i)).getView();
+    }
+
     private RecyclerView list(int i) {
-        View page = ((Fragment) pager().getAdapter().instantiateItem(pager(), i)).getView();
-        return page == null ? null : (RecyclerView) page.findViewById(R.id.swipe_target);
+        return page(i) == null ? null : (RecyclerView) page(i).findViewById(R.id.swipe_target);
     }
 
     private void open() throws Exception {
@@ -111,5 +121,39 @@ public class NineTabTest extends ServerTestBase {
         view(R.id.btn_error_reload).performClick();
         waitFor(() -> pager().getAdapter() != null && pager().getAdapter().getCount() == 4);
         assertEquals(View.GONE, view(R.id.linear_error_reload).getVisibility());
+    }
+
+    @Test
+    public void aPageAddsOnlyTheNextPageOfTheListItShows() throws Exception {
+        open();
+        pager().setCurrentItem(3);
+        waitFor(() -> list(3) != null && list(3).getAdapter() != null);
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list(3).getAdapter();
+        assertEquals(22, adapter.getItemCount());
+        // The next page of the first order is held until the price order's first page shows.
+        TestScheduler held = new TestScheduler();
+        try {
+            RxJavaHooks.setOnIOScheduler(io -> held);
+            list(3).smoothScrollToPosition(21);
+            waitFor(() -> adapter.getLoadStatus() == 0);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        ((ViewGroup) page(3).findViewById(R.id.order_view_today_category)).getChildAt(4).performClick();
+        waitFor(() -> "1039".equals(adapter.getItem(1).getId()));
+        held.triggerActions();
+        settle(200);
+        assertEquals(22, adapter.getItemCount());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(list(3), "mScrollListeners")).size());
+
+        // After a failed reload the list goes on with its own next page.
+        api.stop();
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(3).findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
+        startServer();
+        list(3).smoothScrollToPosition(21);
+        waitFor(() -> adapter.getItemCount() == 42);
+        assertEquals("1028", adapter.getItem(21).getId());
     }
 }

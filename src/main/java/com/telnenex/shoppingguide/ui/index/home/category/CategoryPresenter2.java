@@ -60,10 +60,14 @@ public class CategoryPresenter2 implements CategoryPresenter {
     private String totalCount;
     private int firstVisiblePosition;
     /**
-     * Empty for a first-page request. Each response's cac_id is sent with the next further-page
-     * request.
+     * Empty until a first page arrives; a first-page request sends none. Each response's cac_id is
+     * sent with the next further-page request.
      */
     private String cacId = "";
+    /**
+     * Counts the first pages shown; a further page is added only to the list it was asked for.
+     */
+    private int listId;
 
     private List<GoodsNormalBean> goodsList = new ArrayList<>();
     /**
@@ -161,13 +165,12 @@ public class CategoryPresenter2 implements CategoryPresenter {
         LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goodsListOrderBy.getListOrderBy());
         view.getOrderByView().setSelectedOrder(true, orderBy);
 
-        // Reset the cursor so a new list never reuses the previous list's cac_id. This request
-        // sends no cac_id at all.
-        page = 1;
-        cacId = "";//重新加载第一页时清空cacId
+        // This request asks for page one and sends no cac_id. page and cacId stay those of the
+        // list on screen until a non-empty first page replaces it, so a failed or empty reload
+        // goes on paging that list.
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("list/cid"));
-        params.put("page", RequestSigner.encode(page + ""));
+        params.put("page", RequestSigner.encode("1"));
         params.put("cid", RequestSigner.encode(view.getPageKey() + ""));
         params.put("size", RequestSigner.encode("20"));
         params.put("sort", RequestSigner.encode(orderBy));
@@ -183,6 +186,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
                             // list and cursor stay as they were.
                             if (goods.getData().size() > 0) {
                                 getFragment();
+                                listId++;
                                 goodsList = goods.getData();
                                 totalCount = "" + goods.getTotal();//一共多少条
                                 // If an adapter is already attached, the data is swapped in place.
@@ -312,6 +316,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
         params.put("size", RequestSigner.encode("20"));
         params.put("sort", RequestSigner.encode(orderBy));
         params.put("cac_id", RequestSigner.encode(cacId));
+        final int askedListId = listId;
 
         ApiClient.create("http://api.shop.example/").getGoodsList(RequestSigner.sign(params, activity))
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -319,6 +324,10 @@ public class CategoryPresenter2 implements CategoryPresenter {
                 .subscribe(new rx.functions.Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods goods) {
+                        // A first page shown since the request replaced the list it continues.
+                        if (askedListId != listId) {
+                            return;
+                        }
                         if (null != goods) {
                             if (goods.getData().size() > 0) {
                                 totalCount = "" + goods.getTotal();
@@ -345,6 +354,9 @@ public class CategoryPresenter2 implements CategoryPresenter {
                     public void call(Throwable e1) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->" + "异常");
                         e1.printStackTrace();
+                        if (askedListId != listId) {
+                            return;
+                        }
                         adapter.setLoadStatus(4);
                     }
                 });
@@ -355,6 +367,8 @@ public class CategoryPresenter2 implements CategoryPresenter {
      * 数据懒加载：当滚动列表时，滚到一定位置时，继续后台请求数据
      */
     public void getActivity() {
+        // Each shown first page comes here: the listener of the one before goes, so one is left.
+        view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
