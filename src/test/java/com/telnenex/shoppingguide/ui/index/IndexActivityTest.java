@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app438603.R;
 import com.telnenex.shoppingguide.ServerTestBase;
+import com.telnenex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.telnenex.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.telnenex.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.telnenex.shoppingguide.ui.index.home.IndexTodayNewsFragment;
+import com.telnenex.shoppingguide.ui.index.nine.IndexNineNewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class IndexActivityTest extends ServerTestBase {
 
@@ -50,5 +56,20 @@ public class IndexActivityTest extends ServerTestBase {
         index.get().showTab(IndexActivity.TAB_COLLECT);
         assertEquals("[首页, 今日, 分类, 9块9, 咚咚抢, 收藏+, 我的]", pages(index.recreate().get()));
         assertEquals("[search+]", pages(Robolectric.buildActivity(GoodsSearchProActivity.class).setup().recreate().get()));
+    }
+
+    @Test
+    public void aClosedActivitysTabsLetGoOfTheirStaticViews() {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        assertNotNull(IndexHomeNewFragment.getFloatBtn());
+        index.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexTodayNewsFragment.viewPager);
+        assertNull(IndexTodayNewsFragment.getRelativeFloatBtn());
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.getFloatButton());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getFloatButtonLayout());
     }
 }

@@ -627,7 +627,24 @@ public class IndexHomeNewFragment extends BaseChildFragment
         ButterKnife.unbind(this);
         HomeTabState.setCurrentTabId("-1");
         loaded = false;
+        // The static views go with the view; the presenter, which holds this fragment, in onDestroy.
+        viewPager = null;
+        categoryGrid = null;
+        fixationBase1 = fixationBase2 = fixationBase3 = fixationBase4 = null;
+        allBacBanner = allBacNor = allBacNor1 = allBacNor2 = null;
+        categoryPopClose = refreshData = snapBottom = null;
+        categoryPopBase = categoryPickRemind = strategyBase = null;
+        categoryPickPic = null;
+        floatBtn = null;
+        floatBtnToTop = floatBtnNum = floatViewAd = null;
+        floatNumCurrent = floatNumTotal = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onMsgClick = null;
     }
 
 

@@ -67,8 +67,8 @@ public class IndexCategoryPro1Fg extends BaseFragment
     @Bind(R.id.linear_error_reload) LinearLayout linearErrorReload;
 
     /**
-     * Static, so these hold the most recently created view. The static setupTabs and
-     * setCategoryData only work after initRootView has assigned them.
+     * Static, so these hold the most recently created view until onDestroyView. The static
+     * setupTabs and setCategoryData only work after initRootView has assigned them.
      */
     static VerticalTabLayout tabLayout;     //一级TabLayout
     static VerticalViewPager viewPager;     //类目Viewpager
@@ -231,7 +231,7 @@ public class IndexCategoryPro1Fg extends BaseFragment
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategoryPro) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->"+responseCategoryPro.getStatus());
+                        LogUtil.debug("IndexCategoryProFragment--call---->"+(responseCategoryPro!=null?responseCategoryPro.getStatus():null));
                         if(responseCategoryPro!=null){
                             List<ResponseCategoryPro.DataBean> dataBeans = responseCategoryPro.getData();
                             List<CategoryLevel1> categoryLevel1List=new ArrayList<>();
@@ -421,8 +421,12 @@ public class IndexCategoryPro1Fg extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Called after super. From here the @Bind fields are null, which is why the view-touching
-        // helpers check for null.
+        // helpers check for null. The static views, activity and adapter go with the view.
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        activity = null;
+        categoryAdapter = null;
     }
 
     @Override

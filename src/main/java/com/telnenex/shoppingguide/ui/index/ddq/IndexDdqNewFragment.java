@@ -48,7 +48,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     private DdqPresenter presenter;
     /**
      * These view references are static, so all instances share them and each initRootView call
-     * replaces them.
+     * replaces them; onDestroyView clears them.
      */
     private static RelativeLayout floatButtonLayout;
     private static LinearLayout floatNumLayout;
@@ -214,6 +214,12 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
         // Unbinding sets every bound field to null, so later code must check fields such as
         // viewpager for null.
         ButterKnife.unbind(this);
+        // The static views, and through the app bar the offset listener, go with the view.
+        floatButtonLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
+        appBarLayout = null;
+        coordinatorLayout = null;
     }
 
     @Override

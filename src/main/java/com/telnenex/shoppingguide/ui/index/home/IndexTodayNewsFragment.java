@@ -110,7 +110,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     RelativeLayout relative_web_effects_bac;
 
     /**
-     * These static getters return null until initRootView has filled the fields.
+     * These static getters return null until initRootView has filled the fields, and again once
+     * onDestroyView has cleared them.
      */
     public static View getCutLineView() {
         return viewCutLine;
@@ -169,7 +170,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             toggleDeployPop(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = IndexHomeData.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + (todayClassifyList != null ? todayClassifyList.size() : 0));
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String pushCid = PushCidPrefs.getPushCid(activity.getApplicationContext());
@@ -481,12 +482,26 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         // Unbinds the @Bind fields, stores "-1" as the push cid and clears isPushShowing, so a
-        // stale push target is not reused. The static view fields keep their views.
+        // stale push target is not reused. The static view fields go with the view; the
+        // presenter, which holds this fragment, in onDestroy.
         super.onDestroyView();
         ButterKnife.unbind(this);
         PushCidPrefs.setPushCid(activity.getApplicationContext(), "-1");
         isPushShowing = false;
+        viewPager = null;
+        layoutTodayPop = linearFloatBtnNum = linearFloatBtnToTop = linearTitleTodayNew = null;
+        imgTodayDeploy = null;
+        gridTodayDeployPop = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        viewPopClose = viewCutLine = null;
+        relativeFloatBtn = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     LinearLayout linearLoading;//加载中
     /**
      * ButterKnife cannot bind a static field, so this is looked up in initRootView. Each newly
-     * inflated instance replaces the one other classes see.
+     * inflated instance replaces the one other classes see, and onDestroyView clears it.
      */
     public static SwipeToLoadLayout swipeLayout;
     @Bind(R.id.image_error_reminder)
@@ -159,6 +159,8 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
+        // This instance's layout: the static field holds the latest instance's.
+        final SwipeToLoadLayout ownSwipeLayout = swipeLayout;
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -167,9 +169,9 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
                 // off.
                 appBarOffset = verticalOffset;
                 if (appBarOffset >= 0) {
-                    swipeLayout.setRefreshEnabled(true);
+                    ownSwipeLayout.setRefreshEnabled(true);
                 } else {
-                    swipeLayout.setRefreshEnabled(false);
+                    ownSwipeLayout.setRefreshEnabled(false);
                 }
             }
         });
@@ -237,6 +239,13 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The static views go with the view.
+        swipeLayout = null;
+        floatButton = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override
