@@ -139,12 +139,12 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         waitFor(() -> layoutManager.findFirstVisibleItemPosition() == 0);
     }
 
-    /** A pull down from the list's top, in moves of 60 pixels. */
-    private static void pull(View layout, int moves) {
+    /** A drag from y in moves of step pixels (down when positive). */
+    private static void drag(View layout, int y, int step, int moves) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= moves + 1; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 20 + Math.min(i, moves) * 60, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, y + Math.min(i, moves) * step, 0));
         }
     }
 
@@ -153,11 +153,11 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         IndexDdqNewListFragment page = shownPage(openLoaded());
         IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
         waitFor(() -> IndexDdqNewFragment.verticalOffset < 0);
-        pull(page.mSwipeToLoadLayout, 2);
+        drag(page.mSwipeToLoadLayout, 20, 60, 2);
         assertFalse(page.mSwipeToLoadLayout.isRefreshing());
         waitFor(() -> IndexDdqNewFragment.verticalOffset == 0);
         ((RecDdqGoodsListAdapter) page.recyclerGoodsList.getAdapter()).refreshData(new ArrayList<>());
-        pull(page.mSwipeToLoadLayout, 6);
+        drag(page.mSwipeToLoadLayout, 20, 60, 6);
         waitFor(() -> page.recyclerGoodsList.getAdapter().getItemCount() == 14);
     }
 
@@ -166,11 +166,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         IndexDdqNewListFragment page = shownPage(openLoaded());
         IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
         waitFor(() -> IndexDdqNewFragment.verticalOffset < 0);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            page.mSwipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 600 - i * 60, 0));
-        }
+        drag(page.mSwipeToLoadLayout, 600, -60, 2);
         settle(300);
         assertTrue(IndexDdqNewFragment.verticalOffset < 0);
     }
