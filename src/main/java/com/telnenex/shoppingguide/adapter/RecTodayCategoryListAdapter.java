@@ -115,7 +115,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                     onItemClickListener.onItemClick(v, holder.getAdapterPosition());
                 } else if (viewType == 2 && loadStatus == 4) {
                     setLoadStatus(0);
-                    presenter.getTitleLogo();
+                    presenter.loadMoreData();
                 }
             }
         });

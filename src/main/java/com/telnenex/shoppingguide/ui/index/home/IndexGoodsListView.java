@@ -13,20 +13,20 @@ import com.telnenex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * Contract for a goods list screen: its recycler and grid manager, swipe layout, header, footer,
- * sticky and sort parts, and retry button. getPageKey returns a string key for the page.
+ * Contract for a goods list screen: its recycler and grid manager, swipe layout, the host tab's
+ * float button, error and loading views, sort bar and retry button. getPageKey returns a string key for the page.
  */
 public interface IndexGoodsListView {
     GridLayoutManager getGridLayoutManager();
     BetterRecyclerView getRecyclerView();
     SwipeToLoadLayout getSwipeLayout();
-    TextView getTitleView();
-    TextView getSubtitleView();
-    LinearLayout getTopLayout();
-    LinearLayout getBottomLayout();
-    LinearLayout getFooterLayout();
-    LinearLayout getStickyLayout();
-    RelativeLayout getHeaderLayout();
+    TextView getFloatNumCurrent();
+    TextView getFloatNumTotal();
+    LinearLayout getFloatNumLayout();
+    LinearLayout getFloatToTopLayout();
+    LinearLayout getErrorReloadLayout();
+    LinearLayout getLoadingLayout();
+    RelativeLayout getFloatButton();
     GoodsListOrderByView getOrderByView();
     Button getRetryButton();
     View getDividerView();

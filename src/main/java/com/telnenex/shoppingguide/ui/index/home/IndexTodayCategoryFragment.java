@@ -97,16 +97,16 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         if (isVisibleToUser && isPrepared) {
             // The position is reset to 1 first. In the else branch it is then replaced by
             // layoutManager.findLastVisibleItemPosition().
-            presenter.reportPageView(1);
+            presenter.updatePosition(1);
             // A null adapter means the list was never set up. The first visit builds the list and
             // data and requests goods with 70002. Later visits keep the loaded list and only pass
             // the position on.
             if (recyclerGoodsList.getAdapter() == null) {
-                presenter.getTitleLogoLayout();
+                presenter.initOrderByView();
                 presenter.saveDefaultOrder();
                 presenter.loadFirstPage(70002);
             } else {
-                presenter.reportPageView(layoutManager.findLastVisibleItemPosition());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -146,19 +146,19 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
-        // The header, title, subtitle, top and bottom views are the float button of the host tab
+    public RelativeLayout getFloatButton() {
+        // The float button's views are those of the host tab
         // (首页, 9块9, else 今日 through newsFragment); the divider is 今日's.
         return host(IndexHomeNewFragment.getFloatBtn(), IndexNineNewFragment.getFloatButton(), newsFragment.getRelativeFloatBtn());
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getFloatNumCurrent() {
         return host(IndexHomeNewFragment.getFloatNumCurrent(), IndexNineNewFragment.getFloatNumCurrent(), newsFragment.getTvFloatBtnNumCurrent());
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatNumTotal() {
         return host(IndexHomeNewFragment.getFloatNumTotal(), IndexNineNewFragment.getFloatNumTotal(), newsFragment.getTvFloatBtnNumTotal());
     }
 
@@ -254,24 +254,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatNumLayout() {
         return host(IndexHomeNewFragment.getFloatBtnNum(), IndexNineNewFragment.getFloatNumLayout(), newsFragment.getLinearFloatBtnNum());
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return host(IndexHomeNewFragment.getFloatBtnToTop(), IndexNineNewFragment.getFloatToTopLayout(), newsFragment.getLinearFloatBtnToTop());
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
-        // The "footer" handed to the presenter is the error/reload panel.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getStickyLayout() {
-        // The "sticky" layout handed to the presenter is the loading panel.
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

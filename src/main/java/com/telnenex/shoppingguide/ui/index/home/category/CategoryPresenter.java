@@ -5,7 +5,7 @@ package com.telnenex.shoppingguide.ui.index.home.category;
  */
 public interface CategoryPresenter {
     /** Wires the order bar: a new order is stored and page 1 reloaded. */
-    void getTitleLogoLayout();
+    void initOrderByView();
 
     /** Stores "average" as this list's order. */
     void saveDefaultOrder();
@@ -14,5 +14,5 @@ public interface CategoryPresenter {
     void loadFirstPage(int loadOrRefresh);
 
     /** Shows the float button for the last visible position. */
-    void reportPageView(int position);
+    void updatePosition(int position);
 }

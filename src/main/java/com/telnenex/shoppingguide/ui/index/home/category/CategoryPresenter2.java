@@ -110,17 +110,17 @@ public class CategoryPresenter2 implements CategoryPresenter {
      * 显示加载中的页面布局
      */
     private void showLoadingView() {
-        view.getStickyLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
-    private void getFragment() {
-        if (view.getStickyLayout() != null) {
-            view.getStickyLayout().setVisibility(View.GONE);
+    private void hideLoadingView() {
+        if (view.getLoadingLayout() != null) {
+            view.getLoadingLayout().setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void getTitleLogoLayout() {
+    public void initOrderByView() {
         // After this, each order change is saved and page one is reloaded with 70003. That shows
         // the loading view because it is not 70001.
         view.getOrderByView().setSelectedOrder(true, "average");
@@ -141,12 +141,12 @@ public class CategoryPresenter2 implements CategoryPresenter {
      */
     @Override
     public void loadFirstPage(int loadOrRefresh) {
-        // Only 70001 hides the sticky layout here. Every other value shows it until a non-empty
+        // Only 70001 hides the loading view here. Every other value shows it until a non-empty
         // page arrives.
         if (loadOrRefresh != 70001) {
             showLoadingView();
         } else {
-            getFragment();
+            hideLoadingView();
         }
         //1获取数据库中的排序方式，设置展示到当前的OrderByView
         Goods_List_Order_By goodsListOrderBy = new Goods_List_Order_By();
@@ -185,14 +185,14 @@ public class CategoryPresenter2 implements CategoryPresenter {
                             // An empty first page only stops the refresh spinner. The adapter,
                             // list and cursor stay as they were.
                             if (goods.getData().size() > 0) {
-                                getFragment();
+                                hideLoadingView();
                                 listId++;
                                 goodsList = goods.getData();
                                 totalCount = "" + goods.getTotal();//一共多少条
                                 // If an adapter is already attached, the data is swapped in place.
                                 // If no classify row is found, the previous category is kept.
                                 if (adapter != null) {
-                                    view.getFooterLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     categories = classifyDao.query("cid=" + view.getPageKey(), "id");
                                     if (categories.size() > 0) {
                                         category = categories.get(0);
@@ -202,9 +202,9 @@ public class CategoryPresenter2 implements CategoryPresenter {
                                     cacId = goods.getCac_id();
                                     adapter.setLoadStatus(3);
                                     view.getSwipeLayout().setRefreshing(false);
-                                    getActivity();
+                                    initScrollListener();
                                 } else {
-                                    view.getFooterLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     categories = classifyDao.query("cid=" + view.getPageKey(), "id");
                                     if (categories.size() > 0) {
                                         category = categories.get(0);
@@ -236,7 +236,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
                                     cacId = goods.getCac_id();
                                     view.getSwipeLayout().setRefreshing(false);
                                     adapter.setLoadStatus(3);
-                                    getActivity();
+                                    initScrollListener();
                                 }
                             } else {
                                 view.getSwipeLayout().setRefreshing(false);
@@ -247,14 +247,14 @@ public class CategoryPresenter2 implements CategoryPresenter {
                     @Override
                     public void call(Throwable e1) {
                         e1.printStackTrace();
-                        getFragment();
-                        // A failed reload keeps an existing list on screen. The retry footer is
+                        hideLoadingView();
+                        // A failed reload keeps an existing list on screen. The error view is
                         // shown only when no adapter exists yet.
                         if (adapter != null) {
                             view.getSwipeLayout().setRefreshing(false);
                             adapter.setLoadStatus(3);
                         } else {
-                            getHotSearchDesc();
+                            showErrorView();
                             view.getSwipeLayout().setRefreshing(false);
                         }
                     }
@@ -285,12 +285,12 @@ public class CategoryPresenter2 implements CategoryPresenter {
     }
 
     @Override
-    public void reportPageView(int mFirstVisiblePosition) {
-        ListScrollUtil.onScrolled(mFirstVisiblePosition - 1, totalCount, 10, view.getHeaderLayout(), view.getTitleView(), view.getSubtitleView(), view.getBottomLayout(), view.getRecyclerView());
+    public void updatePosition(int position) {
+        ListScrollUtil.onScrolled(position - 1, totalCount, 10, view.getFloatButton(), view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
-    public void getHotSearchDesc() {
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+    public void showErrorView() {
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,10 +302,10 @@ public class CategoryPresenter2 implements CategoryPresenter {
 
 
     public void reportScroll(int newState) {
-        ListScrollUtil.onScrollStateChanged(newState, view.getTopLayout(), view.getBottomLayout());
+        ListScrollUtil.onScrollStateChanged(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
-    public void getTitleLogo() {
+    public void loadMoreData() {
         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
         // Further-page request: same category, size and sort as page one, plus the current page
         // and cac_id.
@@ -366,7 +366,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
     /**
      * 数据懒加载：当滚动列表时，滚到一定位置时，继续后台请求数据
      */
-    public void getActivity() {
+    public void initScrollListener() {
         // Each shown first page comes here: the listener of the one before goes, so one is left.
         view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -382,8 +382,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
                 if (headerView != null) {
                     int[] location = new int[2] ;
                     headerView.getLocationOnScreen(location);
-                    int top_1 = location[1];
-                    top = DensityUtil.px2dp(context, top_1);
+                    top = DensityUtil.px2dp(context, location[1]);
                 }
 
                 // Between 30 and 60 dp neither branch runs, so at e.g. 45 dp the refresh setting
@@ -397,9 +396,8 @@ public class CategoryPresenter2 implements CategoryPresenter {
                     view.getSwipeLayout().setRefreshing(false);
                 }
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so paging is checked only once scrolling
-                // stops.
-                if (newState == 0) {
+                // Paging is checked only once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     firstVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
                     if (view.getGridLayoutManager().getItemCount() == 1) {
                         adapter.setLoadStatus(2);
@@ -413,7 +411,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
                         }
                         adapter.setLoadStatus(1);
                         adapter.setLoadStatus(0);
-                        getTitleLogo();
+                        loadMoreData();
                     }
                 }
             }
@@ -422,7 +420,7 @@ public class CategoryPresenter2 implements CategoryPresenter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 firstVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
-                reportPageView(firstVisiblePosition);
+                updatePosition(firstVisiblePosition);
 
                 // Checks the child under the horizontal middle of the order bar, at y = 1 in list
                 // coordinates.
