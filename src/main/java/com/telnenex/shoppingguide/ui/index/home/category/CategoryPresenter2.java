@@ -99,9 +99,9 @@ public class CategoryPresenter2 implements CategoryPresenter {
         // Rows are keyed "cid_" plus the page key, so key 12 gives goods_list='cid_12'.
         // saveDefaultOrder writes the same key.
         String where = "goods_list='cid_" + view.getPageKey() + "'";
-        ContentValues orderBy = new ContentValues();
-        orderBy.put("list_order_by", mode);
-        goodsListOrderDao.update(orderBy, where);
+        ContentValues values = new ContentValues();
+        values.put("list_order_by", mode);
+        goodsListOrderDao.update(values, where);
         view.getRecyclerView().scrollToPosition(0);
     }
 
@@ -375,13 +375,13 @@ public class CategoryPresenter2 implements CategoryPresenter {
                 super.onScrollStateChanged(recyclerView, newState);
                 reportScroll(newState);
 
-                View headerView = view.getDividerView();
+                View dividerView = view.getDividerView();
                 // With no divider view the value stays -100. That falls in the "<= 30" branch and
                 // turns pull-to-refresh off.
                 int top = -100;
-                if (headerView != null) {
+                if (dividerView != null) {
                     int[] location = new int[2] ;
-                    headerView.getLocationOnScreen(location);
+                    dividerView.getLocationOnScreen(location);
                     top = DensityUtil.px2dp(context, location[1]);
                 }
 
@@ -424,12 +424,12 @@ public class CategoryPresenter2 implements CategoryPresenter {
 
                 // Checks the child under the horizontal middle of the order bar, at y = 1 in list
                 // coordinates.
-                View search = recyclerView.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2f, 1f);
-                if (search != null) {
+                View child = recyclerView.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2f, 1f);
+                if (child != null) {
                     // Each item view's content description must hold its position as a decimal
                     // integer, or parseInt throws. Position 0 hides the order bar; 1 and up show
                     // it.
-                    int iPosition = Integer.parseInt(search.getContentDescription().toString());
+                    int iPosition = Integer.parseInt(child.getContentDescription().toString());
                     LogUtil.verbose("TodayCategoryFgPresenter---onScrolled--->" + iPosition);
                     if (iPosition >= 1) {
                         view.getOrderByView().setVisibility(View.VISIBLE);
