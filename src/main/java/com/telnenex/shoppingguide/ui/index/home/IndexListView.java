@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * Contract for a list screen with swipe-to-load, a grid-managed recycler, and title and count
- * views. refreshData asks the implementer to reload its data.
+ * Contract for a list screen with swipe-to-load, a grid-managed recycler, the host tab's float
+ * button and an error view. refreshData asks the implementer to reload its data.
  */
 public interface IndexListView {
     SwipeToLoadLayout getSwipeLayout();
@@ -20,13 +20,13 @@ public interface IndexListView {
     GridLayoutManager getLayoutManager();
     View getDividerView();
 
-    RelativeLayout getTopRelativeLayout();
-    LinearLayout getTopLinearLayout();
-    LinearLayout getBottomLinearLayout();
+    RelativeLayout getFloatButton();
+    LinearLayout getFloatNumLayout();
+    LinearLayout getFloatToTopLayout();
 
-    TextView getTitleView();
-    TextView getCountView();
-    LinearLayout getFooterLayout();
+    TextView getFloatNumCurrent();
+    TextView getFloatNumTotal();
+    LinearLayout getErrorReloadLayout();
 
     Activity getActivity();
 

@@ -128,23 +128,23 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RelativeLayout getTopRelativeLayout() {
+    public RelativeLayout getFloatButton() {
         // These views come from static getters of the host tab, 首页's or else IndexTodayNewsFragment.
         return inHome() ? IndexHomeNewFragment.getFloatBtn() : IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getTopLinearLayout() {
+    public LinearLayout getFloatNumLayout() {
         return inHome() ? IndexHomeNewFragment.getFloatBtnNum() : IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getCountView() {
+    public TextView getFloatNumTotal() {
         return inHome() ? IndexHomeNewFragment.getFloatNumTotal() : IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getBottomLinearLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return inHome() ? IndexHomeNewFragment.getFloatBtnToTop() : IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
@@ -243,7 +243,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getFloatNumCurrent() {
         return inHome() ? IndexHomeNewFragment.getFloatNumCurrent() : IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
@@ -253,7 +253,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

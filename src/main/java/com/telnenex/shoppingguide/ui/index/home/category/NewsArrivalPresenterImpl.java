@@ -37,8 +37,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
 
     @Override
     public void updatePosition(int position) {
-        ListScrollUtil.onScrolled(position - 1, totalCount, 10, view.getTopRelativeLayout(), view.getTitleView(),
-                view.getCountView(), view.getBottomLinearLayout(), view.getRecyclerView());
+        ListScrollUtil.onScrolled(position - 1, totalCount, 10, view.getFloatButton(), view.getFloatNumCurrent(),
+                view.getFloatNumTotal(), view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ListScrollUtil.onScrollStateChanged(newState, view.getTopLinearLayout(), view.getBottomLinearLayout());
+                ListScrollUtil.onScrollStateChanged(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
             }
 
             @Override
@@ -54,7 +54,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
-        view.getFooterLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.refreshData();
@@ -81,7 +81,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                             return;
                         }
                         view.getSwipeLayout().setRefreshing(false);
-                        view.getFooterLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
                         totalCount = "" + goods.getData().size();
                         if (adapter == null) {
                             adapter = new RecTodayCategoryListAdapter(view.getActivity(), null, "0", header, goods.getData());
@@ -105,7 +105,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                             return;
                         }
                         view.getSwipeLayout().setRefreshing(false);
-                        view.getFooterLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                     }
                 });
     }
