@@ -36,18 +36,18 @@ public interface IndexDdqHostView {
     public RelativeLayout getEmptyLayout();
 
     /**
-     * 顶级容器
+     * 加载中布局
      *
      * @return
      */
-    public LinearLayout getTopLayout();
+    public LinearLayout getLoadingLayout();
 
     /**
-     * 底部容器
+     * 加载失败布局
      *
      * @return
      */
-    public LinearLayout getBottomLayout();
+    public LinearLayout getErrorReloadLayout();
 
     /**
      * 重新加载自身所属Fragment页面数据

@@ -136,12 +136,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     /**
-     * 返回父页面头部布局
+     * 返回父页面悬浮按钮的数字布局
      *
      * @return
      */
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexDdqNewFragment.getFloatNumLayout();
     }
 
@@ -202,12 +202,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     /**
-     * 返回父页面底部浮动布局
+     * 返回父页面悬浮按钮的回到顶部布局
      *
      * @return
      */
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexDdqNewFragment.getFloatToTopLayout();
     }
 
@@ -323,12 +323,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     }
 
     /**
-     * 返回父页面的RelativeLayout布局
+     * 返回父页面的悬浮按钮
      *
      * @return
      */
     @Override
-    public RelativeLayout getPlaceholderLayout() {
+    public RelativeLayout getFloatButton() {
         return IndexDdqNewFragment.getFloatButtonLayout();
     }
 

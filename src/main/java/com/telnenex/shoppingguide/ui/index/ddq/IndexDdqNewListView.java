@@ -14,8 +14,8 @@ import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Gives the presenter the list page's views and round data without depending on the fragment type.
- * The implementing fragment takes the header, footer, placeholder, coordinator and app bar from
- * the parent page.
+ * The implementing fragment takes the float button and its parts, the coordinator and the app bar
+ * from the parent page.
  */
 public interface IndexDdqNewListView {
     /**
@@ -46,25 +46,25 @@ public interface IndexDdqNewListView {
     public RelativeLayout getEmptyLayout();
 
     /**
-     * 返回父页面的RelativeLayout布局
+     * 返回父页面的悬浮按钮
      *
      * @return
      */
-    public RelativeLayout getPlaceholderLayout();
+    public RelativeLayout getFloatButton();
 
     /**
-     * 返回父页面头部布局
+     * 返回父页面悬浮按钮的数字布局
      *
      * @return
      */
-    public LinearLayout getHeaderLayout();
+    public LinearLayout getFloatNumLayout();
 
     /**
-     * 返回父页面底部浮动布局
+     * 返回父页面悬浮按钮的回到顶部布局
      *
      * @return
      */
-    public LinearLayout getFooterLayout();
+    public LinearLayout getFloatToTopLayout();
 
     /**
      * Shown when loading fails.

@@ -29,8 +29,8 @@ public class DdqPresenterImpl implements DdqPresenter {
      */
     @Override
     public void loadData() {
-        view.getBottomLayout().setVisibility(View.GONE);
-        view.getTopLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("ddq/rounds"));
         ApiClient.create("http://api.shop.example/").getDdqRounds(RequestSigner.sign(params, view.getHostActivity()))
@@ -39,15 +39,15 @@ public class DdqPresenterImpl implements DdqPresenter {
                 .subscribe(new rx.functions.Action1<ResponseRushBuyRound>() {
                     @Override
                     public void call(ResponseRushBuyRound response) {
-                        view.getTopLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         showRounds(response.getData());
                     }
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
-                        view.getTopLayout().setVisibility(View.GONE);
-                        view.getBottomLayout().setVisibility(View.VISIBLE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

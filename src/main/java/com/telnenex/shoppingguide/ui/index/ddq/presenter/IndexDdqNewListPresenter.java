@@ -37,7 +37,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ListScrollUtil.onScrollStateChanged(newState, view.getHeaderLayout(), view.getFooterLayout());
+                ListScrollUtil.onScrollStateChanged(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
             }
 
             @Override
@@ -49,10 +49,10 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
 
     @Override
     public void setVisiblePosition(int position) {
-        ListScrollUtil.onScrolled(position, totalCount, 10, view.getPlaceholderLayout(),
-                (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current),
-                (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total),
-                view.getFooterLayout(), view.getRecyclerView());
+        ListScrollUtil.onScrolled(position, totalCount, 10, view.getFloatButton(),
+                (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current),
+                (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total),
+                view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     @Override
