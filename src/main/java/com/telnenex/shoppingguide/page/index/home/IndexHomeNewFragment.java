@@ -47,7 +47,7 @@ import com.dtk.lib_view.imageview.SuperDraweeView;
 public class IndexHomeNewFragment extends BaseChildFragment
         implements View.OnClickListener, IndexHomeView {
 
-    private static IndexHomePresenter onMsgClick;
+    private static IndexHomePresenter presenter;
     public static HackyViewPager viewPager;
     public static boolean loaded = false;
 
@@ -74,7 +74,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     ImageView img_index_home_not_sign_pic;
     @Bind(R.id.tv_index_home_not_sign_remind)
     TextView tv_index_home_not_sign_remind;
-    private LinearLayout onSignClick;
+    private LinearLayout topBase;
     @Bind(R.id.linear_index_home_sign_base)
     LinearLayout linear_index_home_sign_base;
     @Bind(R.id.gf_index_home_sign_pic)
@@ -130,7 +130,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     /**
      * 首页吸顶线
      */
-    private static View refreshData;     //吸顶上方view
+    private static View snapTop;     //吸顶上方view
     private static View snapBottom;      //吸顶下方view
 
     /**
@@ -186,7 +186,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     public static View getSnapTop() {
-        return refreshData;
+        return snapTop;
     }
 
     public static View getSnapBottom() {
@@ -222,23 +222,23 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     public static void refreshData() {
-        onMsgClick.refreshData();
+        presenter.refreshData();
     }
 
     /** Shows the page of the category of this cid. */
     public static void openCategory(String cid) {
-        onMsgClick.openCategory(cid);
+        presenter.openCategory(cid);
     }
 
 
     /**
-     * @param obj 作为参数"tag"传入
+     * @param tag 作为参数"tag"传入
      * @return fragment
      */
-    public static IndexHomeNewFragment newInstance(String obj) {
+    public static IndexHomeNewFragment newInstance(String tag) {
 
         Bundle args = new Bundle();
-        args.putString("tag", obj);
+        args.putString("tag", tag);
 
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
         fragment.setArguments(args);
@@ -396,11 +396,11 @@ public class IndexHomeNewFragment extends BaseChildFragment
                     case 6:
                         url = bean.getUrl();
                         toggleCategoryPop(false);
-                        onMsgClick.openCategory(url);
+                        presenter.openCategory(url);
                         break;
                     case 13:
                         viewPager.setCurrentItem(0, false);
-                        onMsgClick.getPageFragment(0).onNewIntent(intent);
+                        presenter.getPageFragment(0).onNewIntent(intent);
                         break;
                 }
             }
@@ -420,10 +420,10 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
         int px = StatusBarUtil.dp2px(28);
         tabLayout.setScrollOffset(-px);
-        onMsgClick.refreshData();
-        onMsgClick.initTopBar();
-        onMsgClick.initFloatView();
-        onMsgClick.initErrorView();
+        presenter.refreshData();
+        presenter.initTopBar();
+        presenter.initFloatView();
+        presenter.initErrorView();
         //顶部搜索、签到、消息点击事件
         linear_index_home_search_base.setOnClickListener(this);
         relative_index_home_sign_base.setOnClickListener(this);
@@ -520,7 +520,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
      * 初始化category的GridView布局及点击事件
      */
     private void initCategoryGrid() {
-        onMsgClick.loadCategoryGrid();
+        presenter.loadCategoryGrid();
         categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -532,7 +532,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     @Override
     public void createPresenter() {
-        onMsgClick = new IndexHomePresenter(this);
+        presenter = new IndexHomePresenter(this);
     }
 
     @Override
@@ -548,9 +548,9 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        onSignClick = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
-        onSignClick.setPadding(0, statusBarHeight, 0, 0);
+        topBase.setPadding(0, statusBarHeight, 0, 0);
         allBacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
         allBacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
         allBacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
@@ -562,7 +562,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         setNor1Alpha(0);
         setNor2Alpha(0);
 
-        refreshData = rootView.findViewById(R.id.index_home_line_snap_top);
+        snapTop = rootView.findViewById(R.id.index_home_line_snap_top);
         snapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
 
         strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
@@ -586,8 +586,8 @@ public class IndexHomeNewFragment extends BaseChildFragment
         super.onVisible();
         PageTracker.trackPage(getActivity(), "");
         try {
-            onMsgClick.onShow();
-            onMsgClick.resume();
+            presenter.onShow();
+            presenter.resume();
         } catch (Exception e) {
 
         }
@@ -604,7 +604,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
             visibilityListener.onVisibilityChanged(false);
         }
         try {
-            onMsgClick.pause();
+            presenter.pause();
         } catch (Exception e) {
         }
         if (isPrepared) LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
@@ -632,7 +632,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         categoryGrid = null;
         fixationBase1 = fixationBase2 = fixationBase3 = fixationBase4 = null;
         allBacBanner = allBacNor = allBacNor1 = allBacNor2 = null;
-        categoryPopClose = refreshData = snapBottom = null;
+        categoryPopClose = snapTop = snapBottom = null;
         categoryPopBase = categoryPickRemind = strategyBase = null;
         categoryPickPic = null;
         floatBtn = null;
@@ -644,7 +644,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        onMsgClick = null;
+        presenter = null;
     }
 
 
@@ -706,7 +706,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     private void onSearchClick() {
         toggleCategoryPop(false);
-        onMsgClick.openSearch();
+        presenter.openSearch();
     }
 
     private void openMessage() {

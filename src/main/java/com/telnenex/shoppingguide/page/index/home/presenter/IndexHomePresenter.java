@@ -192,9 +192,9 @@ public class IndexHomePresenter {
         view.getHostActivity().startActivity(intent);
     }
 
-    /** Shows the page of the category whose cid the url is, now or once the categories load. */
-    public void openCategory(String url) {
-        pushCid = url;
+    /** Shows the page of the category of this cid, now or once the categories load. */
+    public void openCategory(String cid) {
+        pushCid = cid;
         showPushCategory();
     }
 
