@@ -12,7 +12,7 @@ public class InputMethodUtil {
     /**
      * Hides the soft keyboard from the window of the view; flags as hideSoftInputFromWindow takes them.
      */
-    public static void toggleSoftInput(View view, int flags) {
+    public static void hideSoftInput(View view, int flags) {
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), flags);
     }

@@ -134,10 +134,10 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The field is null once the view is unbound. The soft keyboard is toggled before
+                // The field is null once the view is unbound. The soft keyboard is hidden before
                 // the host activity finishes.
                 if (edtSearchKeyword != null) {
-                    InputMethodUtil.toggleSoftInput(edtSearchKeyword, 0);
+                    InputMethodUtil.hideSoftInput(edtSearchKeyword, 0);
                 }
                 activity.finish();
             }
@@ -174,8 +174,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 

@@ -108,10 +108,10 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
-    public static IndexNineNewFragment newInstance(String mTag) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
         // The tag travels in the arguments under the key "tag".
-        args.putString("tag", mTag);
+        args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         fragment.setArguments(args);
         return fragment;
