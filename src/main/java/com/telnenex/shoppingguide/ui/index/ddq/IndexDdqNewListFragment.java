@@ -67,7 +67,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqNew
     public static int pageState = 0;
     //列表布局管理器
     private LinearLayoutManager layoutManager;
-    private int pendingCount = 0;
     //滑动控制上下拉刷新，记录手指上一次点击屏幕时候坐标，X轴
     int lastTouchX = 0;
     //滑动控制上下拉刷新，记录手指上一次点击屏幕时候坐标，Y轴

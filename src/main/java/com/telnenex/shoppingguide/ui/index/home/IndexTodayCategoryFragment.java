@@ -55,7 +55,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     LinearLayout linearErrorReload;
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
 
     /**
      * Defaults to "" so that stat page names and getPageKey still get a value when the argument is
@@ -148,18 +147,18 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public RelativeLayout getFloatButton() {
         // The float button's views are those of the host tab
-        // (首页, 9块9, else 今日 through newsFragment); the divider is 今日's.
-        return host(IndexHomeNewFragment.getFloatBtn(), IndexNineNewFragment.getFloatButton(), newsFragment.getRelativeFloatBtn());
+        // (首页, 9块9, else 今日); the divider is 今日's.
+        return host(IndexHomeNewFragment.getFloatBtn(), IndexNineNewFragment.getFloatButton(), IndexTodayNewsFragment.getRelativeFloatBtn());
     }
 
     @Override
     public TextView getFloatNumCurrent() {
-        return host(IndexHomeNewFragment.getFloatNumCurrent(), IndexNineNewFragment.getFloatNumCurrent(), newsFragment.getTvFloatBtnNumCurrent());
+        return host(IndexHomeNewFragment.getFloatNumCurrent(), IndexNineNewFragment.getFloatNumCurrent(), IndexTodayNewsFragment.getTvFloatBtnNumCurrent());
     }
 
     @Override
     public TextView getFloatNumTotal() {
-        return host(IndexHomeNewFragment.getFloatNumTotal(), IndexNineNewFragment.getFloatNumTotal(), newsFragment.getTvFloatBtnNumTotal());
+        return host(IndexHomeNewFragment.getFloatNumTotal(), IndexNineNewFragment.getFloatNumTotal(), IndexTodayNewsFragment.getTvFloatBtnNumTotal());
     }
 
     /**
@@ -255,12 +254,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return host(IndexHomeNewFragment.getFloatBtnNum(), IndexNineNewFragment.getFloatNumLayout(), newsFragment.getLinearFloatBtnNum());
+        return host(IndexHomeNewFragment.getFloatBtnNum(), IndexNineNewFragment.getFloatNumLayout(), IndexTodayNewsFragment.getLinearFloatBtnNum());
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return host(IndexHomeNewFragment.getFloatBtnToTop(), IndexNineNewFragment.getFloatToTopLayout(), newsFragment.getLinearFloatBtnToTop());
+        return host(IndexHomeNewFragment.getFloatBtnToTop(), IndexNineNewFragment.getFloatToTopLayout(), IndexTodayNewsFragment.getLinearFloatBtnToTop());
     }
 
     @Override
@@ -290,7 +289,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getDividerView() {
-        return newsFragment.getCutLineView();
+        return IndexTodayNewsFragment.getCutLineView();
     }
 
 

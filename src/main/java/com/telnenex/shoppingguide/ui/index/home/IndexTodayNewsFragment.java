@@ -2,6 +2,7 @@ package com.telnenex.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.telnenex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.telnenex.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -168,8 +168,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         }
         if (isPushShowing) {
             toggleDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomeData.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomeData.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + (todayClassifyList != null ? todayClassifyList.size() : 0));
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -384,8 +383,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        // Color 0 is fully transparent ARGB, so whatever is behind the web view shows through.
-        web_wg_index_effects.setBackgroundColor(0);
+        // Transparent, so whatever is behind the web view shows through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
     }
 
