@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app438603.R;
+
 /**
  * The order bar of a goods list: one word an order; tapping one selects it and reports its API
  * value (the list route's sort).
@@ -67,7 +69,7 @@ public class GoodsListOrderByView extends LinearLayout {
     public void setSelectedOrder(boolean selected, String apiOrderBy) {
         for (int i = 0; i < ORDERS.length; i++) {
             boolean on = selected && ORDERS[i].equals(apiOrderBy);
-            ((TextView) getChildAt(i)).setTextColor(on ? Color.parseColor("#FF4F4F") : Color.DKGRAY);
+            ((TextView) getChildAt(i)).setTextColor(on ? getResources().getColor(R.color.color_tab_selected) : Color.DKGRAY);
         }
         shown = selected ? apiOrderBy : null;
         if (twin != null) {

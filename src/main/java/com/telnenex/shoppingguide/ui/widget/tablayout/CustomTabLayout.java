@@ -11,6 +11,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app438603.R;
+
 /**
  * A scrolling row of text tabs, one per page of the ViewPager it is given, that follows the pager
  * and moves it when a tab is tapped.
@@ -82,7 +84,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
             tab.setTextSize(i == position ? selectedSize : normalSize);
-            tab.setTextColor(i == position ? Color.parseColor("#FF4F4F") : Color.DKGRAY);
+            tab.setTextColor(i == position ? getResources().getColor(R.color.color_tab_selected) : Color.DKGRAY);
         }
         View tab = tabs.getChildAt(position);
         if (tab != null) {
