@@ -47,7 +47,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     private static final String TABLE = "Goods_Search_Hot_New";
 
     private final SearchView view;
-    private final DbHelper db = new DbHelper();
+    private final DbHelper dbHelper = new DbHelper();
     /**
      * The word last searched: it lists no related words when the search puts it into the box.
      */
@@ -94,7 +94,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     @Override
     public void refreshHistory() {
         List<Goods_Search_Hot_New> history = new ArrayList<>();
-        Cursor cursor = db.getReadableDatabase().rawQuery("SELECT name FROM " + TABLE + " ORDER BY id DESC", null);
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT name FROM " + TABLE + " ORDER BY id DESC", null);
         while (cursor.moveToNext()) {
             history.add(word(cursor.getString(0)));
         }
@@ -106,7 +106,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     public void search(Goods_Search_Hot_New keyword) {
         searchedWord = keyword.getName();
         view.getWordRelativeLayout().setVisibility(View.GONE);
-        SQLiteDatabase database = db.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.delete(TABLE, "name = ?", new String[]{keyword.getName()});
         ContentValues values = new ContentValues();
         values.put("name", keyword.getName());
@@ -134,7 +134,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         view.getClearHistoryView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                db.getWritableDatabase().delete(TABLE, null, null);
+                dbHelper.getWritableDatabase().delete(TABLE, null, null);
                 refreshHistory();
             }
         });
