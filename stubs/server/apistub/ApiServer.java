@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +79,7 @@ public class ApiServer {
         int code;
         Object answer;
         if (sign == null || !sign.equals(signature(sent))) {
-            code = 403;
+            code = HttpURLConnection.HTTP_FORBIDDEN;
             answer = error("sign error");
         } else {
             Map<String, String> params = new HashMap<>();
@@ -86,7 +87,7 @@ public class ApiServer {
                 params.put(entry.getKey(), new String(Base64.getUrlDecoder().decode(entry.getValue()), StandardCharsets.UTF_8));
             }
             Route route = routes.get(params.get("r"));
-            code = route == null ? 404 : 200;
+            code = route == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
             answer = route == null ? error("no route " + params.get("r")) : route.answer(params);
         }
         byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
