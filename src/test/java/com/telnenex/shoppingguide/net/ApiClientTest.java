@@ -6,6 +6,7 @@ import com.telnenex.shoppingguide.model.response.ResponseGoods;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class ApiClientTest extends ServerTestBase {
             ApiClient.create("http://api.shop.example/").getGoodsList(params).toBlocking().first();
             fail("a request whose values changed after signing was answered");
         } catch (HttpException e) {
-            assertEquals(403, e.code());
+            assertEquals(HttpURLConnection.HTTP_FORBIDDEN, e.code());
         }
     }
 }

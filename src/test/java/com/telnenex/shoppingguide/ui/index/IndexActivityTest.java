@@ -52,17 +52,17 @@ public class IndexActivityTest extends ServerTestBase {
 
     @Test
     public void recreatedActivitiesUseTheirRestoredPagesAndKeepTheShownTab() {
-        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
-        index.get().showTab(IndexActivity.TAB_COLLECT);
-        assertEquals("[首页, 今日, 分类, 9块9, 咚咚抢, 收藏+, 我的]", pages(index.recreate().get()));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().showTab(IndexActivity.TAB_COLLECT);
+        assertEquals("[首页, 今日, 分类, 9块9, 咚咚抢, 收藏+, 我的]", pages(controller.recreate().get()));
         assertEquals("[search+]", pages(Robolectric.buildActivity(GoodsSearchProActivity.class).setup().recreate().get()));
     }
 
     @Test
     public void aClosedActivitysTabsLetGoOfTheirStaticViews() {
-        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         assertNotNull(IndexHomeNewFragment.getFloatBtn());
-        index.pause().stop().destroy();
+        controller.pause().stop().destroy();
         assertNull(IndexHomeNewFragment.viewPager);
         assertNull(IndexHomeNewFragment.getFloatBtn());
         assertNull(IndexTodayNewsFragment.viewPager);

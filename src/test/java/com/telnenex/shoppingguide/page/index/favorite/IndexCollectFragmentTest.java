@@ -26,25 +26,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class IndexCollectFragmentTest extends ServerTestBase {
     private IndexActivity activity;
-    private IndexCollectFragment f;
+    private IndexCollectFragment fragment;
 
     private void open(String userId) {
         if (userId != null) {
             LoginUtil.login(RuntimeEnvironment.getApplication(), userId);
         }
         activity = startOnTab(IndexActivity.TAB_COLLECT);
-        f = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_COLLECT);
+        fragment = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_COLLECT);
     }
 
     private int count() {
-        return f.recyclerGoodsList.getAdapter().getItemCount();
+        return fragment.recyclerGoodsList.getAdapter().getItemCount();
     }
 
     private View item(int i) {
-        f.recyclerGoodsList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        fragment.recyclerGoodsList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        f.recyclerGoodsList.layout(0, 0, 1080, 1920);
-        return f.recyclerGoodsList.getChildAt(i);
+        fragment.recyclerGoodsList.layout(0, 0, 1080, 1920);
+        return fragment.recyclerGoodsList.getChildAt(i);
     }
 
     private boolean checked(int i) {
@@ -58,12 +58,12 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     @Test
     public void loggedOutOpensLoginOnceThenFromItsButton() throws Exception {
         open(null);
-        f.onHiddenChanged(true);
-        f.onHiddenChanged(false);
+        fragment.onHiddenChanged(true);
+        fragment.onHiddenChanged(false);
         assertEquals(UserLoginActivity.class.getName(), started().getComponent().getClassName());
         assertNull(started());
-        assertEquals(View.VISIBLE, f.linear_not_login.getVisibility());
-        f.btn_to_login.performClick();
+        assertEquals(View.VISIBLE, fragment.linear_not_login.getVisibility());
+        fragment.btn_to_login.performClick();
         assertEquals(UserLoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -72,7 +72,7 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         activity = controller.get();
         activity.showTab(IndexActivity.TAB_COLLECT);
-        f = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_COLLECT);
+        fragment = (IndexCollectFragment) activity.getSupportFragmentManager().findFragmentByTag(IndexActivity.TAB_COLLECT);
         Intent login = started();
         controller.pause();
         UserLoginActivity page = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
@@ -80,18 +80,18 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         assertTrue(page.isFinishing());
         controller.resume();
         waitFor(() -> count() == 6);
-        assertEquals("6", f.tv_collect_all_num.getText().toString());
-        assertEquals("2", f.tv_collect_invalid_num.getText().toString());
-        assertEquals(View.GONE, f.linear_not_login.getVisibility());
+        assertEquals("6", fragment.tv_collect_all_num.getText().toString());
+        assertEquals("2", fragment.tv_collect_invalid_num.getText().toString());
+        assertEquals(View.GONE, fragment.linear_not_login.getVisibility());
     }
 
     @Test
     public void loadsTheUsersFavouritesAndOpensOne() throws Exception {
         open(UserLoginActivity.TEST_USER_ID);
         waitFor(() -> count() == 6);
-        assertEquals("6", f.tv_collect_all_num.getText().toString());
-        assertEquals("2", f.tv_collect_invalid_num.getText().toString());
-        assertEquals(View.GONE, f.linear_not_login.getVisibility());
+        assertEquals("6", fragment.tv_collect_all_num.getText().toString());
+        assertEquals("2", fragment.tv_collect_invalid_num.getText().toString());
+        assertEquals(View.GONE, fragment.linear_not_login.getVisibility());
         item(1).performClick();
         IntentGoodsDetailBean goods = (IntentGoodsDetailBean) started().getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS);
         assertEquals("1010", goods.getId());
@@ -104,25 +104,25 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         waitFor(() -> count() == 6);
         settle(200);
         LoginUtil.login(activity, "10002");
-        f.mSwipeToLoadLayout.setRefreshing(true);
-        waitFor(() -> count() == 2 && !f.mSwipeToLoadLayout.isRefreshing());
-        assertEquals("2", f.tv_collect_all_num.getText().toString());
+        fragment.mSwipeToLoadLayout.setRefreshing(true);
+        waitFor(() -> count() == 2 && !fragment.mSwipeToLoadLayout.isRefreshing());
+        assertEquals("2", fragment.tv_collect_all_num.getText().toString());
     }
 
     @Test
     public void failedLoadShowsErrorWhichOpensSettingsAndReloads() throws Exception {
         api.stop();
         open(UserLoginActivity.TEST_USER_ID);
-        waitFor(() -> f.linearErrorReload.getVisibility() == View.VISIBLE);
-        f.tvNetErrorGoNetSetting.performClick();
+        waitFor(() -> fragment.linearErrorReload.getVisibility() == View.VISIBLE);
+        fragment.tvNetErrorGoNetSetting.performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started().getAction());
         settle(200);
         startServer();
-        f.btnErrorReload.performClick();
-        assertEquals(View.VISIBLE, f.linearLoading.getVisibility());
+        fragment.btnErrorReload.performClick();
+        assertEquals(View.VISIBLE, fragment.linearLoading.getVisibility());
         waitFor(() -> count() == 6);
-        assertEquals(View.GONE, f.linearLoading.getVisibility());
-        assertEquals(View.GONE, f.linearErrorReload.getVisibility());
+        assertEquals(View.GONE, fragment.linearLoading.getVisibility());
+        assertEquals(View.GONE, fragment.linearErrorReload.getVisibility());
     }
 
     @Test
@@ -130,24 +130,24 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         open(UserLoginActivity.TEST_USER_ID);
         waitFor(() -> count() == 6);
         settle(200);
-        f.tv_collect_manage.performClick();
+        fragment.tv_collect_manage.performClick();
         assertEquals(View.VISIBLE, item(0).findViewById(R.id.checkbox_collect_item).getVisibility());
-        f.linear_collect_delete.performClick();
+        fragment.linear_collect_delete.performClick();
         settle(300);
         assertEquals(6, count());
-        f.checkbox_collect_invalid.performClick();
+        fragment.checkbox_collect_invalid.performClick();
         assertTrue(checked(2) && checked(5) && !checked(0));
-        f.linear_collect_delete.performClick();
+        fragment.linear_collect_delete.performClick();
         waitFor(() -> count() == 4);
-        assertEquals("0", f.tv_collect_invalid_num.getText().toString());
-        f.checkbox_collect_all.performClick();
+        assertEquals("0", fragment.tv_collect_invalid_num.getText().toString());
+        fragment.checkbox_collect_all.performClick();
         assertTrue(checked(0) && checked(3));
-        f.linear_collect_delete.performClick();
+        fragment.linear_collect_delete.performClick();
         waitFor(() -> count() == 0);
-        f.mSwipeToLoadLayout.setRefreshing(true);
-        waitFor(() -> !f.mSwipeToLoadLayout.isRefreshing());
+        fragment.mSwipeToLoadLayout.setRefreshing(true);
+        waitFor(() -> !fragment.mSwipeToLoadLayout.isRefreshing());
         assertEquals(0, count());
-        f.tv_collect_manage.performClick();
-        assertEquals(View.GONE, f.linear_collect_delete.getVisibility());
+        fragment.tv_collect_manage.performClick();
+        assertEquals(View.GONE, fragment.linear_collect_delete.getVisibility());
     }
 }

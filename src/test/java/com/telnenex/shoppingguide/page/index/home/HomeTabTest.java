@@ -37,12 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabTest extends ServerTestBase {
     private IndexActivity activity;
 
-    private View v(int id) {
+    private View view(int id) {
         return tabView(activity, IndexActivity.TAB_HOME, id);
     }
 
     private ViewPager pager() {
-        return (ViewPager) v(R.id.viewpager);
+        return (ViewPager) view(R.id.viewpager);
     }
 
     private void open() throws Exception {
@@ -58,14 +58,14 @@ public class HomeTabTest extends ServerTestBase {
     @Test
     public void opensPagesWordRecoloursAndSearches() throws Exception {
         open();
-        assertEquals("数码", ((CustomTabLayout) v(R.id.index_home_custom_tab)).getTabAt(5).getText().toString());
-        TextView word = (TextView) v(R.id.tv_index_home_search_recommend);
+        assertEquals("数码", ((CustomTabLayout) view(R.id.index_home_custom_tab)).getTabAt(5).getText().toString());
+        TextView word = (TextView) view(R.id.tv_index_home_search_recommend);
         waitFor(() -> "连衣裙".equals(word.getText().toString()));
         pager().setCurrentItem(2);
-        assertEquals(View.VISIBLE, v(R.id.v_home_all_bac_nor1).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.v_home_all_bac_nor1).getVisibility());
         pager().setCurrentItem(0);
-        assertEquals(View.GONE, v(R.id.v_home_all_bac_nor1).getVisibility());
-        v(R.id.linear_index_home_search_base).performClick();
+        assertEquals(View.GONE, view(R.id.v_home_all_bac_nor1).getVisibility());
+        view(R.id.linear_index_home_search_base).performClick();
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), started());
         assertEquals("连衣裙", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
@@ -75,30 +75,30 @@ public class HomeTabTest extends ServerTestBase {
     public void failedLoadShowsNetErrorWhichOpensSettingsAndReloads() throws Exception {
         api.stop();
         activity = startOnTab(IndexActivity.TAB_HOME);
-        waitFor(() -> v(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
-        v(R.id.tv_net_error_go_net_setting).performClick();
+        waitFor(() -> view(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
+        view(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started());
         startServer();
-        v(R.id.btn_net_error_reload).performClick();
+        view(R.id.btn_net_error_reload).performClick();
         waitFor(() -> pager().getAdapter().getCount() == 6);
-        assertEquals(View.GONE, v(R.id.linear_net_error_reload).getVisibility());
+        assertEquals(View.GONE, view(R.id.linear_net_error_reload).getVisibility());
     }
 
     @Test
     public void panelPicksPageAndClosesByCloseViewAndBackKey() throws Exception {
         open();
-        View pop = v(R.id.index_home_category_pop_base);
-        GridView grid = (GridView) v(R.id.index_home_grid_pop_category);
-        v(R.id.linear_index_home_category_pick_open).performClick();
+        View pop = view(R.id.index_home_category_pop_base);
+        GridView grid = (GridView) view(R.id.index_home_grid_pop_category);
+        view(R.id.linear_index_home_category_pick_open).performClick();
         assertTrue(pop.isShown());
         assertEquals("美食", grid.getAdapter().getItem(3));
         grid.performItemClick(null, 3, 3);
         waitFor(() -> !pop.isShown());
         assertEquals(3, pager().getCurrentItem());
-        v(R.id.linear_index_home_category_pick_open).performClick();
-        v(R.id.index_home_v_pop_close).performClick();
+        view(R.id.linear_index_home_category_pick_open).performClick();
+        view(R.id.index_home_v_pop_close).performClick();
         waitFor(() -> !pop.isShown());
-        v(R.id.linear_index_home_category_pick_open).performClick();
+        view(R.id.linear_index_home_category_pick_open).performClick();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         waitFor(() -> !pop.isShown());
@@ -109,11 +109,11 @@ public class HomeTabTest extends ServerTestBase {
     public void signAndMessageOpenTheirPagesWhenLoggedIn() throws Exception {
         LoginUtil.login(RuntimeEnvironment.getApplication(), UserLoginActivity.TEST_USER_ID);
         open();
-        waitFor(() -> v(R.id.linear_index_home_sign_base).isShown() && v(R.id.v_index_home_msg_point).isShown());
-        assertFalse(v(R.id.linear_index_home_not_sign_base).isShown());
-        v(R.id.relative_index_home_sign_base).performClick();
+        waitFor(() -> view(R.id.linear_index_home_sign_base).isShown() && view(R.id.v_index_home_msg_point).isShown());
+        assertFalse(view(R.id.linear_index_home_not_sign_base).isShown());
+        view(R.id.relative_index_home_sign_base).performClick();
         assertEquals(SignInActivity.class.getName(), started());
-        v(R.id.linear_index_home_msg_base).performClick();
+        view(R.id.linear_index_home_msg_base).performClick();
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), started());
         assertEquals(TrackEventUtil.buildEventRoute(false, "", ""), ((IntentDataBean) intent.getSerializableExtra("intentBean")).getEventRoute());
@@ -122,9 +122,9 @@ public class HomeTabTest extends ServerTestBase {
     @Test
     public void floatAdShowsAndCloses() throws Exception {
         open();
-        waitFor(() -> v(R.id.linear_float_base).isShown());
-        v(R.id.linear_float_close).performClick();
-        assertFalse(v(R.id.linear_float_base).isShown());
+        waitFor(() -> view(R.id.linear_float_base).isShown());
+        view(R.id.linear_float_close).performClick();
+        assertFalse(view(R.id.linear_float_base).isShown());
     }
 
     @Test
@@ -138,9 +138,9 @@ public class HomeTabTest extends ServerTestBase {
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null);
         list.smoothScrollToPosition(16);
-        waitFor(() -> v(R.id.linear_float_btn_to_top).isShown());
-        assertEquals("20", ((TextView) v(R.id.tv_float_btn_num_total)).getText().toString());
-        v(R.id.linear_float_btn_to_top).performClick();
+        waitFor(() -> view(R.id.linear_float_btn_to_top).isShown());
+        assertEquals("20", ((TextView) view(R.id.tv_float_btn_num_total)).getText().toString());
+        view(R.id.linear_float_btn_to_top).performClick();
         waitFor(() -> ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
@@ -165,10 +165,10 @@ public class HomeTabTest extends ServerTestBase {
     @Test
     public void loggedOutSignAndMessageAskForLoginAndComingBackResumes() throws Exception {
         open();
-        waitFor(() -> v(R.id.linear_index_home_not_sign_base).isShown());
-        assertFalse(v(R.id.v_index_home_msg_point).isShown());
-        v(R.id.relative_index_home_sign_base).performClick();
-        v(R.id.linear_index_home_msg_base).performClick();
+        waitFor(() -> view(R.id.linear_index_home_not_sign_base).isShown());
+        assertFalse(view(R.id.v_index_home_msg_point).isShown());
+        view(R.id.relative_index_home_sign_base).performClick();
+        view(R.id.linear_index_home_msg_base).performClick();
         assertEquals(UserLoginActivity.class.getName(), started());
         assertEquals(UserLoginActivity.class.getName(), started());
         Fragment page = (Fragment) pager().getAdapter().instantiateItem(pager(), 0);
@@ -177,6 +177,6 @@ public class HomeTabTest extends ServerTestBase {
         LoginUtil.login(activity, UserLoginActivity.TEST_USER_ID);
         activity.showTab(IndexActivity.TAB_HOME);
         assertTrue(page.getUserVisibleHint());
-        waitFor(() -> v(R.id.linear_index_home_sign_base).isShown() && v(R.id.v_index_home_msg_point).isShown());
+        waitFor(() -> view(R.id.linear_index_home_sign_base).isShown() && view(R.id.v_index_home_msg_point).isShown());
     }
 }

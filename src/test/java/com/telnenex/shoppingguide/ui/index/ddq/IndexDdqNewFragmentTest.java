@@ -3,7 +3,6 @@ package com.telnenex.shoppingguide.ui.index.ddq;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -135,8 +134,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         assertEquals("14", ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).getText().toString());
         assertEquals("14", ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
         IndexDdqNewFragment.getFloatToTopLayout().performClick();
-        LinearLayoutManager layoutManager = page.getLayoutManager();
-        waitFor(() -> layoutManager.findFirstVisibleItemPosition() == 0);
+        waitFor(() -> page.getLayoutManager().findFirstVisibleItemPosition() == 0);
     }
 
     /** A drag from y in moves of step pixels (down when positive). */
