@@ -33,7 +33,7 @@ public interface SearchView {
 
     RelativeLayout getWordRelativeLayout();
 
-    LinearLayout getSearchTvBackLayout();
+    LinearLayout getSearchTvBackgroundLayout();
 
     ListView getRelativeWordList();
 

@@ -295,7 +295,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public LinearLayout getSearchTvBackLayout() {
+    public LinearLayout getSearchTvBackgroundLayout() {
         return linearSearchTvBac;
     }
 
