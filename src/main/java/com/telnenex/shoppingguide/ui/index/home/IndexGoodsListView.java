@@ -14,7 +14,8 @@ import com.telnenex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Contract for a goods list screen: its recycler and grid manager, swipe layout, the host tab's
- * float button, error and loading views, sort bar and retry button. getPageKey returns a string key for the page.
+ * float button, error and loading views, sort bar and retry button. getPageKey returns a string
+ * key for the page.
  */
 public interface IndexGoodsListView {
     GridLayoutManager getGridLayoutManager();
